@@ -1,0 +1,8 @@
+package ru.solnodex.game;
+
+/**
+ * Holds a single package-private int field initialised to 4.
+ */
+public class Temp17 {
+    int temp = 4;
+}

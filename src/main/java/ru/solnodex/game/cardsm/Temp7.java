@@ -1,0 +1,10 @@
+package ru.solnodex.game.cardsm;
+
+/**
+ * Holds one package-visible int field, which starts at 4.
+ */
+public class Temp7 {
+
+    int temp = 4;
+
+}

@@ -1,0 +1,8 @@
+package ru.solnodex.game.cardsu;
+
+/**
+ * Holds only a package-visible int field set to 4.
+ */
+public class Temp15 {
+    int temp = 4;
+}
