@@ -146,7 +146,7 @@ public class CardWaitGScr implements Screen {
 
             public void handleHttpResponse(final Net.HttpResponse httpResponse) {
                 int statusCode = httpResponse.getStatus().getStatusCode();
-                if (statusCode != Net.HttpStatus.SC_OK) {
+                if (statusCode != com.badlogic.gdx.net.HttpStatus.SC_OK) {
                     return;
                 }
 

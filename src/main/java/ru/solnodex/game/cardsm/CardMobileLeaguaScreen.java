@@ -102,7 +102,7 @@ public class CardMobileLeaguaScreen implements Screen {
 
             public void handleHttpResponse(final Net.HttpResponse httpResponse) {
                 int statusCode = httpResponse.getStatus().getStatusCode();
-                if (statusCode != Net.HttpStatus.SC_OK) {
+                if (statusCode != com.badlogic.gdx.net.HttpStatus.SC_OK) {
                     Gdx.app.log("NetAPITest", "An error ocurred since statusCode is not OK " + httpResponse.getResultAsString());
                     return;
                 }
