@@ -55,6 +55,8 @@ public class AndroidLauncher extends AndroidApplication implements CardServiceIn
         // The event methods below dereference this field, so they rely on onCreate having already
         // run.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        initInterstitialAd();
+        initRewardedAd();
     }
 
     /**
@@ -82,6 +84,7 @@ public class AndroidLauncher extends AndroidApplication implements CardServiceIn
         runOnUiThread (new Runnable(){
             @Override
             public void run () {
+                cardInterstitialAdY.show();
             }
         });
     }
@@ -141,6 +144,8 @@ public class AndroidLauncher extends AndroidApplication implements CardServiceIn
             @Override
             public void run() {
                 System.out.println("TEST");
+                if (cardRewardedAd.isLoaded()) cardRewardedAd.show();
+                else nardeShowToast();
             }
         });
     }

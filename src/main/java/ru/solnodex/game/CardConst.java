@@ -17,9 +17,10 @@ public class CardConst {
         public static final String REST5 = "https://google.ru/rest/durakcasino/game/";
         /**
          * Every endpoint below is built from this prefix. It is private, so callers use the
-         * complete constants. REST1 to REST5 are not used in this class.
+         * complete constants. REST1 to REST5 are not used in this class. The system property
+         * cards.server points it at another server.
          */
-        private static final String REST = "https://cards-server.example/rest/durakcasino/game/";
+        private static final String REST = System.getProperty("cards.server", "https://cards-server.example/rest/durakcasino/game/");
 
 
 

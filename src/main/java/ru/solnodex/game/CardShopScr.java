@@ -345,7 +345,7 @@ public class CardShopScr implements Screen {
         body.setUser_id(userId);
 
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-        httpRequest.setUrl("https://game-server.example/rest/durakcasino/game/post/getProfile");
+        httpRequest.setUrl(CardConst.API.PROFILE);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);

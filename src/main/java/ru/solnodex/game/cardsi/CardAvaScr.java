@@ -13,6 +13,7 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import java.util.ArrayList;
 
+import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
 import ru.solnodex.game.CardLoadTexture;
 import ru.solnodex.game.cardsc.CardAva;
@@ -112,7 +113,7 @@ public class CardAvaScr implements Screen {
         cardSetProfRequest.setPassword(CardStore.getInstance().getPassword());
 
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-        httpRequest.setUrl("https://cards-server.example/rest/durakcasino/game/post/setAvatar");
+        httpRequest.setUrl(CardConst.API.AVATAR);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
 
         Json json = new Json();

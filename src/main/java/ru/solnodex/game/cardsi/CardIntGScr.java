@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
+import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
 import ru.solnodex.game.CardLoadTexture;
 import ru.solnodex.game.cards.Card;
@@ -364,7 +365,7 @@ public class CardIntGScr implements Screen  {
 
         Net.HttpRequest postGet = new Net.HttpRequest("POST");
 
-        postGet.setUrl("https://cardgame.example/rest/durakcasino/game/post/setPlayerWinBot");
+        postGet.setUrl(CardConst.API.WIN);
         postGet.setHeader("Content-Type", "application/json; charset=utf-8");
 
         DiamondsRequest diamondsRequest = new DiamondsRequest();
@@ -418,7 +419,7 @@ public class CardIntGScr implements Screen  {
 
         Net.HttpRequest postGet = new Net.HttpRequest("POST");
 
-        postGet.setUrl("https://cardgame.example/rest/durakcasino/game/post/setPlayerLostBot");
+        postGet.setUrl(CardConst.API.LOST);
         postGet.setHeader("Content-Type", "application/json; charset=utf-8");
 
         AuthDataObject authDataObject = new AuthDataObject();
@@ -472,7 +473,7 @@ public class CardIntGScr implements Screen  {
 
         Net.HttpRequest postGet = new Net.HttpRequest("POST");
 
-        postGet.setUrl("https://cardgame.example/rest/durakcasino/game/post/ping");
+        postGet.setUrl(CardConst.API.PING);
         postGet.setHeader("Content-Type", "application/json; charset=utf-8");
         postGet.setTimeOut(5000);
 
@@ -668,7 +669,7 @@ public class CardIntGScr implements Screen  {
         cardProfRequest.setUser_id(user_id);
 
         Net.HttpRequest httpGet = new Net.HttpRequest("POST");
-        httpGet.setUrl("https://cardgame.example/rest/durakcasino/game/post/getProfile");
+        httpGet.setUrl(CardConst.API.PROFILE);
         httpGet.setHeader("Content-Type", "application/json; charset=utf-8");
 
         Json json = new Json();
@@ -732,7 +733,7 @@ public class CardIntGScr implements Screen  {
 
         Net.HttpRequest httpGet = new Net.HttpRequest("POST");
 
-        httpGet.setUrl("https://cardgame.example/rest/durakcasino/game/post/getProfile");
+        httpGet.setUrl(CardConst.API.PROFILE);
         httpGet.setHeader("Content-Type", "application/json; charset=utf-8");
         httpGet.setTimeOut(5000);
 
@@ -2235,7 +2236,7 @@ public class CardIntGScr implements Screen  {
 
         Net.HttpRequest postGet = new Net.HttpRequest("POST");
 
-        postGet.setUrl("https://cardgame.example/rest/durakcasino/game/post/setPlayerLostBot");
+        postGet.setUrl(CardConst.API.LOST);
         postGet.setHeader("Content-Type", "application/json; charset=utf-8");
 
         AuthDataObject authDataObject = new AuthDataObject();

@@ -16,6 +16,7 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
+import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
 import ru.solnodex.game.cardsc.CardAva;
 import ru.solnodex.game.cardsc.CardB;
@@ -278,7 +279,7 @@ public class CardIntProfScr implements Screen {
         setProf.setPassword(CardStore.getInstance().getPassword());
 
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-        httpRequest.setUrl("https://game-server.example/rest/durakcasino/game/post/setName");
+        httpRequest.setUrl(CardConst.API.NAME);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json= new Json();
         json.setOutputType(JsonWriter.OutputType.json);
@@ -317,7 +318,7 @@ public class CardIntProfScr implements Screen {
         prof.setUser_id(userid);
 
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-        httpRequest.setUrl("https://game-server.example/rest/durakcasino/game/post/getProfile");
+        httpRequest.setUrl(CardConst.API.PROFILE);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json= new Json();
         json.setOutputType(JsonWriter.OutputType.json);

@@ -22,6 +22,7 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import java.util.ArrayList;
 
+import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
 import ru.solnodex.game.CardMScr;
 import ru.solnodex.game.cardsc.CardAva;
@@ -172,7 +173,7 @@ public class CardIntRatScr implements Screen {
         cardProfRequest.setUser_id(game_user_id);
 
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-        httpRequest.setUrl("https://server.example/rest/durakcasino/game/post/getProfile");
+        httpRequest.setUrl(CardConst.API.PROFILE);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);
@@ -440,7 +441,7 @@ public class CardIntRatScr implements Screen {
     private void checkopengamereq() {
 
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-        httpRequest.setUrl("https://server.example/rest/durakcasino/game/post/checkOpenGame");
+        httpRequest.setUrl(CardConst.API.CHCK_OPN);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);
@@ -594,7 +595,7 @@ public class CardIntRatScr implements Screen {
     private void addrewardedreq() {
 
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-        httpRequest.setUrl("https://server.example/rest/durakcasino/game/post/getRewarded");
+        httpRequest.setUrl(CardConst.API.GET_REWARDED_CARD);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);

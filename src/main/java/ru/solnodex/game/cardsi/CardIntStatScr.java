@@ -19,6 +19,7 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import java.util.ArrayList;
 
+import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
 import ru.solnodex.game.cardsc.CardAva;
 import ru.solnodex.game.cardsc.CardB;
@@ -86,7 +87,7 @@ public class CardIntStatScr implements Screen {
                 .rotateBy(-360, 3F)));
 
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-        httpRequest.setUrl("https://cards-server.example/rest/durakcasino/game/post/getTopLeague");
+        httpRequest.setUrl(CardConst.API.TOP);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json = new Json();
         // Standard JSON output, with quoted names, to match the application/json content type. The
@@ -220,7 +221,7 @@ public class CardIntStatScr implements Screen {
      */
     private void getUserRank() {
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-        httpRequest.setUrl("https://cards-server.example/rest/durakcasino/game/post/getUserRankLeague");
+        httpRequest.setUrl(CardConst.API.RANK);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
 
         Json json = new Json();
@@ -309,7 +310,7 @@ public class CardIntStatScr implements Screen {
         cardProfRequest.setUser_id(cardGame);
 
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-        httpRequest.setUrl("https://cards-server.example/rest/durakcasino/game/post/getProfile");
+        httpRequest.setUrl(CardConst.API.PROFILE);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
 
         Json json = new Json();

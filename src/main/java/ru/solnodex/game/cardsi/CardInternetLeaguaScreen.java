@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
+import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
 import ru.solnodex.game.CardShopScr;
 import ru.solnodex.game.cardsc.CardB;
@@ -90,7 +91,7 @@ public class CardInternetLeaguaScreen implements Screen {
         nardeProfileReqItem.setUser_id(user_id);
 
         Net.HttpRequest request = new Net.HttpRequest(Net.HttpMethods.POST);
-        request.setUrl("https://game-server.example/rest/durakcasino/game/post/getProfile");
+        request.setUrl(CardConst.API.PROFILE);
 
         request.setHeader("Content-Type", "application/json; charset=utf-8");
 
@@ -124,6 +125,7 @@ public class CardInternetLeaguaScreen implements Screen {
 
                         Json json = new Json();
                         User userProfileItem = json.fromJson(User.class, myResponse);
+                        game.user = userProfileItem;
 
                         // The global VIP flag is updated from the server before any branch reads
                         // it.

@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
+import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
 import ru.solnodex.game.cardsc.CardC;
 import ru.solnodex.game.cardsnet.cardsreq.CardCrtGmRequest;
@@ -133,7 +134,7 @@ public class CardWaitGScr implements Screen {
         crtGmRequest.setPassword(CardStore.getInstance().getPassword());
 
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-        httpRequest.setUrl("https://cardserver.example/rest/durakcasino/game/post/createGameRoom");
+        httpRequest.setUrl(CardConst.API.CRT_GAME);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         // This sets the output type on the shared static serializer, so it also applies to every
         // later use of it.

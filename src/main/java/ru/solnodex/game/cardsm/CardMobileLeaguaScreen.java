@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
+import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
 import ru.solnodex.game.CardShopScr;
 import ru.solnodex.game.cardsc.CardB;
@@ -92,7 +93,7 @@ public class CardMobileLeaguaScreen implements Screen {
         profRequest.setUser_id(user_id);
 
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-        httpRequest.setUrl("https://cardserver.example/rest/durakcasino/game/post/getProfile");
+        httpRequest.setUrl(CardConst.API.PROFILE);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);
@@ -118,6 +119,7 @@ public class CardMobileLeaguaScreen implements Screen {
 
                         Json json = new Json();
                         User user = json.fromJson(User.class, myResponse);
+                        game.user = user;
 
                         // The global VIP flag is updated before any routing, whichever branch
                         // follows.

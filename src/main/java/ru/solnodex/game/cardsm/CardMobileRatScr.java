@@ -23,6 +23,7 @@ import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import java.util.ArrayList;
 
+import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
 import ru.solnodex.game.CardMScr;
 import ru.solnodex.game.cardsc.CardB;
@@ -619,7 +620,7 @@ public class CardMobileRatScr implements Screen {
         coinsCompRequest.setLogin(CardStore.getInstance().getLogin());
         coinsCompRequest.setPassword(CardStore.getInstance().getPassword());
         Net.HttpRequest httpGet = new Net.HttpRequest("POST");
-        httpGet.setUrl("https://game-server.example/rest/durakcasino/game/post/setBetComp");
+        httpGet.setUrl(CardConst.API.POST_SET_BET_COMP);
         httpGet.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
+import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
 import ru.solnodex.game.cards.Card;
 import ru.solnodex.game.cards.Suit;
@@ -417,7 +418,7 @@ public class DurakMobileGScr implements Screen {
     private void setPlayerWinBot()
     {
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-        httpRequest.setUrl("https://server.example/rest/durakcasino/game/post/setWinComp");
+        httpRequest.setUrl(CardConst.API.POST_SET_WIN_COMP);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         CoinsCompRequest coinsCompRequest = new CoinsCompRequest();
         coinsCompRequest.setLogin(CardStore.getInstance().getLogin());
@@ -476,7 +477,7 @@ public class DurakMobileGScr implements Screen {
         CardProfRequest nardeProfileRequest = new CardProfRequest();
         nardeProfileRequest.setUser_id(user_id);
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-        httpRequest.setUrl("https://server.example/rest/durakcasino/game/post/getProfile");
+        httpRequest.setUrl(CardConst.API.PROFILE);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);
