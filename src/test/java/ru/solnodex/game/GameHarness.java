@@ -1,0 +1,159 @@
+package ru.solnodex.game;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import java.lang.reflect.Field;
+import java.nio.IntBuffer;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import ru.solnodex.stubs.CardServerStub;
+
+/**
+ * Runs CardGame on libGDX's headless backend with a GL stand-in (a mock that reports every shader
+ * compiled and linked) and a screen of a fixed size, against the stand-in server on loopback.
+ * One game and one server serve every test of the JVM.
+ */
+public final class GameHarness {
+
+    public static int width = 720, height = 1280;
+    public static CardServerStub server;
+    public static CardGame game;
+
+    private GameHarness() {
+    }
+
+    public static synchronized CardGame start() throws Exception {
+        if (game != null) return game;
+        server = CardServerStub.start(0);
+        System.setProperty("cards.server", "http://127.0.0.1:" + server.getPort() + "/");
+        GL20 gl = mock(GL20.class);
+        doAnswer(inv -> {
+            int pname = inv.getArgument(1);
+            boolean count = pname == GL20.GL_ACTIVE_UNIFORMS || pname == GL20.GL_ACTIVE_ATTRIBUTES;
+            ((IntBuffer) inv.getArgument(2)).put(0, count ? 0 : 1);
+            return null;
+        }).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
+        doAnswer(inv -> {
+            int pname = inv.getArgument(1);
+            boolean count = pname == GL20.GL_ACTIVE_UNIFORMS || pname == GL20.GL_ACTIVE_ATTRIBUTES;
+            ((IntBuffer) inv.getArgument(2)).put(0, count ? 0 : 1);
+            return null;
+        }).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
+        Gdx.gl = Gdx.gl20 = gl;
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.preferencesDirectory = "target/prefs-" + ProcessHandle.current().pid() + "/";
+        final CardGame[] made = new CardGame[1];
+        made[0] = new CardGame(null) {
+            @Override
+            public void create() {
+                Gdx.graphics = new MockGraphics() {
+                    @Override
+                    public int getWidth() {
+                        return width;
+                    }
+
+                    @Override
+                    public int getHeight() {
+                        return height;
+                    }
+                };
+                super.create();
+            }
+        };
+        new HeadlessApplication(made[0], config);
+        waitFor(() -> made[0].getScreen() != null);
+        game = made[0];
+        return game;
+    }
+
+    /** Runs the task on the game's thread and returns its result. */
+    public static <T> T onGame(Callable<T> task) throws Exception {
+        FutureTask<T> future = new FutureTask<>(task);
+        Gdx.app.postRunnable(future);
+        return future.get(20, TimeUnit.SECONDS);
+    }
+
+    public static void run(Runnable task) throws Exception {
+        onGame(() -> {
+            task.run();
+            return null;
+        });
+    }
+
+    /** Sets the window's size and opens a screen built on the game's thread at that size. */
+    public static <S extends Screen> S open(int w, int h, Callable<S> screen) throws Exception {
+        width = w;
+        height = h;
+        return onGame(() -> {
+            S s = screen.call();
+            game.setScreen(s);
+            return s;
+        });
+    }
+
+    /** A tap as a player makes it, at screen coordinates (y from the top). */
+    public static void tap(float x, float y) throws Exception {
+        run(() -> {
+            Gdx.input.getInputProcessor().touchDown((int) x, (int) y, 0, 0);
+            Gdx.input.getInputProcessor().touchUp((int) x, (int) y, 0, 0);
+        });
+    }
+
+    /** Taps the middle of an actor of the current stage. */
+    public static void tap(Actor actor) throws Exception {
+        float[] p = onGame(() -> {
+            com.badlogic.gdx.math.Vector2 v = actor.localToStageCoordinates(
+                    new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            actor.getStage().stageToScreenCoordinates(v);
+            return new float[]{v.x, v.y};
+        });
+        tap(p[0], p[1]);
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.sleep(20);
+        }
+    }
+
+    public static Screen screen() {
+        return game.getScreen();
+    }
+
+    /** Reads a field of a screen or actor, whatever its access. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        Class<?> c = owner.getClass();
+        while (c != null) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(owner);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    public static Stage stage(Screen screen) throws Exception {
+        return field(screen, "stage");
+    }
+}
