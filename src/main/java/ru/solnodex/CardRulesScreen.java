@@ -47,6 +47,11 @@ public class CardRulesScreen implements Screen{
         manu.setPosition(game.screenW/2-game.screenH,0);
         stage.addActor(manu);
 
+        rule = new NardeRules();
+        rule.setSize(game.square16 * 20, game.square16 * 13.5f);
+        rule.setPosition(game.screenW/2-game.square16 * 10,game.square16 * 4);
+        stage.addActor(rule);
+
         buttonLeft = new CardB();
         buttonLeft.setknopka(22);
         buttonLeft.setSize(game.square16 * 3,game.square16 * 2.5f);

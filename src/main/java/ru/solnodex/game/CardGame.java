@@ -129,6 +129,8 @@ public class CardGame extends Game {
 
         // Textures load before the first screen is constructed on the next line.
         new GetTextures().loadTextures();
+        loadTexture = new CardLoadTexture();
+        loadTexture.loadMenuCard();
 
         // Устанавливаем на экран главный экран MainScreen.
         this.setScreen(new MainScreen(this));

@@ -4,12 +4,15 @@ import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -25,7 +28,7 @@ import ru.solnodex.stubs.CardServerStub;
 
 /**
  * Runs CardGame on libGDX's headless backend with a GL stand-in (a mock that reports every shader
- * compiled and linked) and a screen of a fixed size, against the stand-in server on loopback.
+ * compiled and linked), a screen of a fixed size and an input that keeps the screen's processor, against the stand-in server on loopback.
  * One game and one server serve every test of the JVM.
  */
 public final class GameHarness {
@@ -42,6 +45,8 @@ public final class GameHarness {
         server = CardServerStub.start(0);
         System.setProperty("cards.server", "http://127.0.0.1:" + server.getPort() + "/");
         GL20 gl = mock(GL20.class);
+        when(gl.glCreateShader(anyInt())).thenReturn(1);
+        when(gl.glCreateProgram()).thenReturn(1);
         doAnswer(inv -> {
             int pname = inv.getArgument(1);
             boolean count = pname == GL20.GL_ACTIVE_UNIFORMS || pname == GL20.GL_ACTIVE_ATTRIBUTES;
@@ -70,6 +75,19 @@ public final class GameHarness {
                     @Override
                     public int getHeight() {
                         return height;
+                    }
+                };
+                Gdx.input = new MockInput() {
+                    InputProcessor processor;
+
+                    @Override
+                    public void setInputProcessor(InputProcessor processor) {
+                        this.processor = processor;
+                    }
+
+                    @Override
+                    public InputProcessor getInputProcessor() {
+                        return processor;
                     }
                 };
                 super.create();

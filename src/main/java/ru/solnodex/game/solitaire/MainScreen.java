@@ -10,6 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 
 import ru.solnodex.game.CardGame;
+import ru.solnodex.game.CardMScr;
+import ru.solnodex.game.cardsc.CardB;
 
 public class MainScreen implements Screen {
     /**
@@ -114,6 +116,20 @@ public class MainScreen implements Screen {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
                 game.setScreen(new SettingsScreen(game));
+                return true;
+            }
+        });
+
+        CardB buttonDurak = new CardB();
+        buttonDurak.setknopka(18);
+        buttonDurak.setSize(square * 10, square * 3);
+        // The Durak button is as wide as Play, centred, 4 squares below the row of small buttons.
+        buttonDurak.setPosition(sceneWidth / 2 - (square * 5), sceneHeight / 2 - (square * 11.5f));
+        stage.addActor(buttonDurak);
+        buttonDurak.addListener(new InputListener(){
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
+                game.setScreen(new CardMScr(game));
                 return true;
             }
         });
