@@ -28,8 +28,8 @@ import ru.solnodex.stubs.CardServerStub;
 
 /**
  * Runs CardGame on libGDX's headless backend with a GL stand-in (a mock that reports every shader
- * compiled and linked), a screen of a fixed size and an input that keeps the screen's processor, against the stand-in server on loopback.
- * One game and one server serve every test of the JVM.
+ * compiled and linked), a screen of a fixed size and an input that keeps the screen's processor,
+ * against the stand-in server on loopback. One game and one server serve every test of the JVM.
  */
 public final class GameHarness {
 
