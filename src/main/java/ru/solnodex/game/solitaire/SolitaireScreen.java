@@ -404,9 +404,39 @@ public class SolitaireScreen implements Screen {
                     // Every card gets this handler; it is ignored while a drawn card moves.
                     if (!cardIsMovingInStock) {
                         returnFromShake();
-                        getCardClicked(card);
+                        // The tap is played on touchUp unless the card was dragged meanwhile.
+                        dragged = false;
+                        startDragKartaX = x;
+                        startDragKartaY = y;
+                        startDragKartaXForBack = card.getX();
+                        startDragKartaYForBack = card.getY();
                     }
                     return true;
+                }
+
+                @Override
+                public void touchDragged(InputEvent event, float x, float y, int pointer) {
+                    // Only a card a tap could play is dragged: the top of the flipped stock, a
+                    // face-up column card or a home card.
+                    if (!cardIsMovingInStock && !cardIsMovingBack
+                            && (card.getCardPlace() == CardPlace.STOCK && checkLastCardInStock(card)
+                            || card.getCardPlace() == CardPlace.TABLE && card.isFlipped()
+                            || card.getCardPlace() == CardPlace.HOME)) {
+                        dragged = true;
+                        getCardDrageedAll(card, x, y);
+                    }
+                }
+
+                @Override
+                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                    if (!cardIsMovingInStock) {
+                        if (dragged) {
+                            getCardDragged(card);
+                        }
+                        else {
+                            getCardClicked(card);
+                        }
+                    }
                 }
             });
 
@@ -705,7 +735,6 @@ public class SolitaireScreen implements Screen {
                 moveCardInTable(arrayOfTablePlaces.get(w), card, w);
                 move++;
                 setTextMove();
-                keepOrderInFlippedStock();
             }
             else {
                 sendCardBack(card);
@@ -718,7 +747,9 @@ public class SolitaireScreen implements Screen {
                 setTextScore();
                 move++;
                 setTextMove();
-                keepOrderInFlippedStock();
+            }
+            else {
+                sendCardBack(card);
             }
         }
         checkEmptyStock();
@@ -737,7 +768,9 @@ public class SolitaireScreen implements Screen {
             setTextScore();
             move++;
             setTextMove();
-            keepOrderInFlippedStock();
+            if (card.getPreviousCardPlace() == CardPlace.STOCK) {
+                keepOrderInFlippedStock();
+            }
         }
         else {
             sendCardBack(card);
