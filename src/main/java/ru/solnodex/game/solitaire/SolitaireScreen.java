@@ -623,6 +623,7 @@ public class SolitaireScreen implements Screen {
             for (int i = 0; i < arrayOfTablePlaces.size(); i++) {
                 if (checkCardMoveToTable(arrayOfTablePlaces.get(i), card)) {
                     moveCardToTable(arrayOfTablePlaces.get(i), card, i);
+                    cardFlippedReturn = null;
                     score = score - 15;
                     setTextScore();
                     move++;
@@ -634,7 +635,7 @@ public class SolitaireScreen implements Screen {
         }
         // After any click, the placeholders, auto-finish and win are checked again.
         checkEmptyStock();
-        if (checkGameAutoFinish()) {
+        if (checkGameAutoFinish() && !checkAutoFinish) {
             addAutoFinishButton();
         }
         if (checkFinish()) {
@@ -743,6 +744,7 @@ public class SolitaireScreen implements Screen {
         else if (card.getCardPlace() == CardPlace.HOME) {
             if (checkCardMoveToTable(arrayOfTablePlaces.get(w), card)) {
                 moveCardToTable(arrayOfTablePlaces.get(w), card, w);
+                cardFlippedReturn = null;
                 score = score - 15;
                 setTextScore();
                 move++;
@@ -753,7 +755,7 @@ public class SolitaireScreen implements Screen {
             }
         }
         checkEmptyStock();
-        if (checkGameAutoFinish()) {
+        if (checkGameAutoFinish() && !checkAutoFinish) {
             addAutoFinishButton();
         }
         if (checkFinish()) {
@@ -776,7 +778,7 @@ public class SolitaireScreen implements Screen {
             sendCardBack(card);
         }
         checkEmptyStock();
-        if (checkGameAutoFinish()) {
+        if (checkGameAutoFinish() && !checkAutoFinish) {
             addAutoFinishButton();
         }
         if (checkFinish()) {
