@@ -411,7 +411,8 @@ public class SolitaireScreen implements Screen {
                         startDragKartaXForBack = card.getX();
                         startDragKartaYForBack = card.getY();
                     }
-                    return true;
+                    // Only a touch taken here gets its drag and touchUp.
+                    return !cardIsMovingInStock;
                 }
 
                 @Override
@@ -429,13 +430,11 @@ public class SolitaireScreen implements Screen {
 
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                    if (!cardIsMovingInStock) {
-                        if (dragged) {
-                            getCardDragged(card);
-                        }
-                        else {
-                            getCardClicked(card);
-                        }
+                    if (dragged) {
+                        getCardDragged(card);
+                    }
+                    else {
+                        getCardClicked(card);
                     }
                 }
             });

@@ -305,6 +305,9 @@ public class SolitaireScreenTest {
         column(2, 1, HEARTS, true);
         nextInStock(card(11, SPADES), card(12, HEARTS), card(1, CLUBS));
         tap(s.cardPlaceStock);
+        float[] queen = grip(card(12, DIAMONDS));
+        tap(queen[0], queen[1]);                    // ignored while the drawn cards still move
+        assertEquals(1, col(0).size());
         settle();
         CardActor under = card(12, HEARTS);
         assertSame(card(1, CLUBS), s.stockArrayFlipped.get(2));
