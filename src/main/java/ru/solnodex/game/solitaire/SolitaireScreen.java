@@ -404,9 +404,38 @@ public class SolitaireScreen implements Screen {
                     // Every card gets this handler; it is ignored while a drawn card moves.
                     if (!cardIsMovingInStock) {
                         returnFromShake();
+                        // The tap is played on touchUp unless the card was dragged meanwhile.
+                        dragged = false;
+                        startDragKartaX = x;
+                        startDragKartaY = y;
+                        startDragKartaXForBack = card.getX();
+                        startDragKartaYForBack = card.getY();
+                    }
+                    // Only a touch taken here gets its drag and touchUp.
+                    return !cardIsMovingInStock;
+                }
+
+                @Override
+                public void touchDragged(InputEvent event, float x, float y, int pointer) {
+                    // Only a card a tap could play is dragged: the top of the flipped stock, a
+                    // face-up column card or a home card.
+                    if (!cardIsMovingInStock && !cardIsMovingBack
+                            && (card.getCardPlace() == CardPlace.STOCK && checkLastCardInStock(card)
+                            || card.getCardPlace() == CardPlace.TABLE && card.isFlipped()
+                            || card.getCardPlace() == CardPlace.HOME)) {
+                        dragged = true;
+                        getCardDrageedAll(card, x, y);
+                    }
+                }
+
+                @Override
+                public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                    if (dragged) {
+                        getCardDragged(card);
+                    }
+                    else {
                         getCardClicked(card);
                     }
-                    return true;
                 }
             });
 
@@ -593,6 +622,7 @@ public class SolitaireScreen implements Screen {
             for (int i = 0; i < arrayOfTablePlaces.size(); i++) {
                 if (checkCardMoveToTable(arrayOfTablePlaces.get(i), card)) {
                     moveCardToTable(arrayOfTablePlaces.get(i), card, i);
+                    cardFlippedReturn = null;
                     score = score - 15;
                     setTextScore();
                     move++;
@@ -604,7 +634,7 @@ public class SolitaireScreen implements Screen {
         }
         // After any click, the placeholders, auto-finish and win are checked again.
         checkEmptyStock();
-        if (checkGameAutoFinish()) {
+        if (checkGameAutoFinish() && !checkAutoFinish) {
             addAutoFinishButton();
         }
         if (checkFinish()) {
@@ -705,7 +735,6 @@ public class SolitaireScreen implements Screen {
                 moveCardInTable(arrayOfTablePlaces.get(w), card, w);
                 move++;
                 setTextMove();
-                keepOrderInFlippedStock();
             }
             else {
                 sendCardBack(card);
@@ -714,15 +743,18 @@ public class SolitaireScreen implements Screen {
         else if (card.getCardPlace() == CardPlace.HOME) {
             if (checkCardMoveToTable(arrayOfTablePlaces.get(w), card)) {
                 moveCardToTable(arrayOfTablePlaces.get(w), card, w);
+                cardFlippedReturn = null;
                 score = score - 15;
                 setTextScore();
                 move++;
                 setTextMove();
-                keepOrderInFlippedStock();
+            }
+            else {
+                sendCardBack(card);
             }
         }
         checkEmptyStock();
-        if (checkGameAutoFinish()) {
+        if (checkGameAutoFinish() && !checkAutoFinish) {
             addAutoFinishButton();
         }
         if (checkFinish()) {
@@ -737,13 +769,15 @@ public class SolitaireScreen implements Screen {
             setTextScore();
             move++;
             setTextMove();
-            keepOrderInFlippedStock();
+            if (card.getPreviousCardPlace() == CardPlace.STOCK) {
+                keepOrderInFlippedStock();
+            }
         }
         else {
             sendCardBack(card);
         }
         checkEmptyStock();
-        if (checkGameAutoFinish()) {
+        if (checkGameAutoFinish() && !checkAutoFinish) {
             addAutoFinishButton();
         }
         if (checkFinish()) {
