@@ -18,7 +18,13 @@ public class MainScreenTest {
     }
 
     @Test
-    public void createOpensTheMenuAndItsButtonsOpenTheirScreens() throws Exception {
+    public void createOpensTheMenu() throws Exception {
+        run(() -> game.create());
+        assertTrue(screen() instanceof MainScreen);
+    }
+
+    @Test
+    public void itsButtonsOpenTheirScreens() throws Exception {
         tap(360, 700);
         waitFor(() -> screen() instanceof SolitaireScreen);
 
@@ -29,6 +35,15 @@ public class MainScreenTest {
         open(720, 1280, () -> new MainScreen(game));
         tap(360, 1040);
         waitFor(() -> screen() instanceof CardMScr);
+        // The menu's sign-in ends before the next test begins.
+        CardMScr menu = (CardMScr) screen();
+        waitFor(() -> {
+            try {
+                return field(menu, "buttonComp") != null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
