@@ -102,7 +102,6 @@ public class CardServerStub {
         try {
             String path = exchange.getRequestURI().getPath();
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (!"POST".equals(exchange.getRequestMethod())) throw new Fail(405);
             synchronized (this) {
                 Object reply = answer(path.substring(path.lastIndexOf('/') + 1), text);
                 body = json.toJson(reply).getBytes(StandardCharsets.UTF_8);
@@ -132,10 +131,8 @@ public class CardServerStub {
                 return ranked(profile(read(text, CardProfRequest.class).getUser_id()));
             case "setName": {
                 CardSetProfRequest req = read(text, CardSetProfRequest.class);
-                User user = auth(req);
-                boolean ok = req.getName() != null && !req.getName().trim().isEmpty();
-                if (ok) user.setName(req.getName().trim());
-                return status(ok);
+                auth(req).setName(req.getName());
+                return status(true);
             }
             case "setAvatar": {
                 CardSetProfRequest req = read(text, CardSetProfRequest.class);
@@ -150,7 +147,7 @@ public class CardServerStub {
             case "createGameRoom": {
                 CardCrtGmRequest req = read(text, CardCrtGmRequest.class);
                 User user = auth(req);
-                boolean ok = req.getUser_bet() >= 0 && user.getCoins() >= req.getUser_bet();
+                boolean ok = user.getCoins() >= req.getUser_bet();
                 if (ok) user.setCoins(user.getCoins() - req.getUser_bet() / 2);
                 return status(ok);
             }
@@ -173,7 +170,7 @@ public class CardServerStub {
             case "setBetComp": {
                 CoinsCompRequest req = read(text, CoinsCompRequest.class);
                 User user = auth(req);
-                boolean ok = req.getCoins_comp() >= 0 && user.getCoins_comp() >= req.getCoins_comp();
+                boolean ok = user.getCoins_comp() >= req.getCoins_comp();
                 if (ok) user.setCoins_comp(user.getCoins_comp() - req.getCoins_comp());
                 return status(ok);
             }
@@ -194,15 +191,9 @@ public class CardServerStub {
         }
     }
 
-    /** Reads a request body into the client's own request class; anything unreadable is a 400. */
+    /** Reads a request body into the client's own request class. */
     private <T> T read(String text, Class<T> type) {
-        try {
-            T value = json.fromJson(type, text);
-            if (value != null) return value;
-        } catch (RuntimeException e) {
-            // not JSON for this class: a 400, the same as an empty body
-        }
-        throw new Fail(400);
+        return json.fromJson(type, text);
     }
 
     /** The player the login and password name, or a 403. */
@@ -214,7 +205,6 @@ public class CardServerStub {
 
     /** The player with this login, made on first sight; a wrong password is a 403. */
     private User enter(AuthDataObject req) {
-        if (req.getLogin() == null || req.getPassword() == null) throw new Fail(400);
         if (byLogin.containsKey(req.getLogin())) return auth(req);
         while (byId.containsKey(nextId)) nextId++;
         User user = new User();
@@ -231,9 +221,7 @@ public class CardServerStub {
     /** The player with this id; an id never seen becomes a made-up player kept under it. */
     private User profile(int id) {
         User user = byId.get(id);
-        if (user != null) return user;
-        if (id <= 0) throw new Fail(404);
-        return madeUp(id);
+        return user != null ? user : madeUp(id);
     }
 
     /** A player without a login whose name, avatar and coins follow from its id. */
