@@ -33,11 +33,13 @@ public class CardMScr implements Screen {
 
     public CardMScr(final CardGame game) {
         this.game = game;
-        // The Durak screens take their sizes from the window as it is when this menu opens (lying
-        // across), not as it was when the game started upright.
+        // The Durak screens, and the text the games draw through game.batch, take their sizes from
+        // the window as it is when this menu opens (lying across), not as it was when the game
+        // started upright.
         game.screenW = Gdx.graphics.getWidth();
         game.screenH = Gdx.graphics.getHeight();
         game.square16 = game.squareS = game.screenH / 18f;
+        game.batch.getProjectionMatrix().setToOrtho2D(0, 0, game.screenW, game.screenH);
         stage = new Stage(new ScreenViewport());
         Gdx.input.setInputProcessor(stage);
 
