@@ -7,7 +7,6 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
@@ -67,13 +66,7 @@ public final class GameHarness {
         made[0] = new CardGame(null) {
             @Override
             public void create() {
-                final Graphics app = Gdx.graphics;
                 Gdx.graphics = new MockGraphics() {
-                    @Override
-                    public float getDeltaTime() {
-                        return app.getDeltaTime();
-                    }
-
                     @Override
                     public int getWidth() {
                         return width;

@@ -6,6 +6,7 @@ import static ru.solnodex.game.CardMScrTest.*;
 import static ru.solnodex.game.GameHarness.*;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.junit.Test;
 
@@ -18,17 +19,31 @@ import java.util.ArrayList;
 public class CardScrollScrTest {
 
     CardScrollScr carousel;
+    Stage stage;
     ArrayList<Group> groups;
 
-    /** Taps an arrow and waits until the slide has put the given group in the centre. */
+    /**
+     * Taps an arrow and lets the carousel's time run until the slide has put the given group in the
+     * centre. Under the harness the frame time the screen's stage.act() reads stays 0, so the test
+     * moves the stage on by 0.1 s at a time.
+     */
     private void slide(String arrow, int centre) throws Exception {
         tap(field(carousel, arrow));
         Group group = groups.get(centre);
         waitFor(() -> {
+            act(0.1f);
             ArrayList<Group> shown = fieldOf("levelsShowArrayList");
             return (int) fieldOf("levelsPlaskaPositionCount") == centre && shown.size() == 4
                     && shown.get(1) == group && group.getX() == 520 && group.getScaleX() == 1.2f;
         });
+    }
+
+    private void act(float seconds) {
+        try {
+            run(() -> stage.act(seconds));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private <T> T fieldOf(String name) {
@@ -44,6 +59,7 @@ public class CardScrollScrTest {
         start();
         signIn("scroll-" + System.nanoTime());
         carousel = open(1280, 720, () -> new CardScrollScr(game));
+        stage = stage(carousel);
         groups = field(carousel, "levelsPlaskaAnimationArrayList");
         assertEquals(12, groups.size());
         // 110000 coins put the fourth group, index 3, in the centre.
