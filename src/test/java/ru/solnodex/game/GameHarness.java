@@ -30,6 +30,8 @@ import ru.solnodex.stubs.CardServerStub;
  * Runs CardGame on libGDX's headless backend with a GL stand-in (a mock that reports every shader
  * compiled and linked), a screen of a fixed size and an input that keeps the screen's processor,
  * against the stand-in server on loopback. One game and one server serve every test of the JVM.
+ * The screen's clock stands still, so actions with a delay or a duration run only when a test
+ * lets them (stage.act), and each step of a test is exactly where the test puts it.
  */
 public final class GameHarness {
 
