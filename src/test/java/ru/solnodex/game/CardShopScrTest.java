@@ -2,7 +2,6 @@ package ru.solnodex.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static ru.solnodex.game.CardMScrTest.*;
 import static ru.solnodex.game.GameHarness.*;
 
 import org.junit.Before;
@@ -24,7 +23,7 @@ public class CardShopScrTest {
 
     private static CardShopScr shop() throws Exception {
         tap(480, 630);
-        waitFor(() -> screen() instanceof CardShopScr && set(screen(), "user"));
+        waitFor(() -> screen() instanceof CardShopScr && has(screen(), "user"));
         return (CardShopScr) screen();
     }
 
@@ -62,9 +61,9 @@ public class CardShopScrTest {
 
         CardShopScr.callbackRefreshShopScreen();
         waitFor(() -> screen() instanceof CardShopScr && screen() != shop);
-        waitFor(() -> set(screen(), "user"));
+        waitFor(() -> has(screen(), "user"));
 
         tap(1210, 40);
-        waitFor(() -> screen() instanceof CardMScr && set(screen(), "buttonComp"));
+        waitFor(() -> screen() instanceof CardMScr && has(screen(), "buttonComp"));
     }
 }

@@ -1,5 +1,6 @@
 package ru.solnodex.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.Mockito.doAnswer;
@@ -16,14 +17,26 @@ import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonWriter;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.IntBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import ru.solnodex.game.cardsnet.cardsreq.CardProfRequest;
+import ru.solnodex.game.cardsp.AuthDataObject;
+import ru.solnodex.game.cardsp.User;
+import ru.solnodex.game.cardsu.CardStore;
 import ru.solnodex.stubs.CardServerStub;
 
 /**
@@ -38,6 +51,9 @@ public final class GameHarness {
     public static int width = 720, height = 1280;
     public static CardServerStub server;
     public static CardGame game;
+    /** The last message the game showed (CardGame.showMsg). */
+    public static volatile String message;
+    public static final String PASSWORD = "secret";
 
     private GameHarness() {
     }
@@ -66,6 +82,11 @@ public final class GameHarness {
         config.preferencesDirectory = "target/prefs-" + ProcessHandle.current().pid() + "/";
         final CardGame[] made = new CardGame[1];
         made[0] = new CardGame(null) {
+            @Override
+            public void showMsg(String s) {
+                message = s;
+            }
+
             @Override
             public void create() {
                 Gdx.graphics = new MockGraphics() {
@@ -175,5 +196,63 @@ public final class GameHarness {
 
     public static Stage stage(Screen screen) throws Exception {
         return field(screen, "stage");
+    }
+
+    /** Stores the login and password as the game keeps them and opens the menu, which signs in. */
+    public static CardMScr signIn(String login) throws Exception {
+        run(() -> {
+            CardStore.getInstance().setLogin(login);
+            CardStore.getInstance().setPassword(PASSWORD);
+        });
+        return menu();
+    }
+
+    /** Opens the Durak menu and waits until the server's answer has added the play buttons. */
+    public static CardMScr menu() throws Exception {
+        CardMScr menu = open(1280, 720, () -> new CardMScr(game));
+        waitFor(() -> has(menu, "buttonComp"));
+        return menu;
+    }
+
+    public static boolean has(Object owner, String name) {
+        try {
+            return field(owner, name) != null;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static AuthDataObject auth(AuthDataObject request, String login) {
+        request.setLogin(login);
+        request.setPassword(PASSWORD);
+        return request;
+    }
+
+    /** Posts a request object as JSON to one of CardConst.API's addresses and reads the answer. */
+    public static <T> T post(String url, Object request, Class<T> answer) throws Exception {
+        Json json = new Json();
+        json.setOutputType(JsonWriter.OutputType.json);
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json.toJson(request).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(url, 200, connection.getResponseCode());
+        try (InputStream in = connection.getInputStream()) {
+            return new Json().fromJson(answer, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The player with this id as the server holds them. */
+    public static User profile(int id) throws Exception {
+        CardProfRequest request = new CardProfRequest();
+        request.setUser_id(id);
+        return post(CardConst.API.PROFILE, request, User.class);
+    }
+
+    public static String text(Object label) throws Exception {
+        return onGame(() -> ((Label) label).getText().toString());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static ru.solnodex.game.CardMScrTest.*;
 import static ru.solnodex.game.GameHarness.*;
 
 import com.badlogic.gdx.Gdx;
@@ -45,7 +44,7 @@ public class CardIntProfScrTest {
 
     /** Waits for a profile screen other than the one given to have built its rows from the server. */
     private static CardIntProfScr shown(Screen before) throws Exception {
-        waitFor(() -> screen() instanceof CardIntProfScr && screen() != before && set(screen(), "l3"));
+        waitFor(() -> screen() instanceof CardIntProfScr && screen() != before && has(screen(), "l3"));
         return (CardIntProfScr) screen();
     }
 

@@ -2,7 +2,6 @@ package ru.solnodex.game.cardsi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static ru.solnodex.game.CardMScrTest.*;
 import static ru.solnodex.game.GameHarness.*;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -41,7 +40,7 @@ public class CardIntStatScrTest {
         waitFor(() -> screen() instanceof CardIntStatScr);
         CardIntStatScr statistics = (CardIntStatScr) screen();
         // The player's rank is the last thing the screen writes, after the top five.
-        waitFor(() -> set(statistics, "user"));
+        waitFor(() -> has(statistics, "user"));
         return statistics;
     }
 

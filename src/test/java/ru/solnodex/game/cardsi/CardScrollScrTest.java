@@ -2,7 +2,6 @@ package ru.solnodex.game.cardsi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static ru.solnodex.game.CardMScrTest.*;
 import static ru.solnodex.game.GameHarness.*;
 
 import com.badlogic.gdx.scenes.scene2d.Group;

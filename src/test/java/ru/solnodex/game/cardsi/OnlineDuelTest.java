@@ -11,26 +11,25 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.utils.Json;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import ru.solnodex.game.CardConst;
+import ru.solnodex.game.CardGame;
 import ru.solnodex.game.CardMScr;
 import ru.solnodex.game.CardShopScr;
 import ru.solnodex.game.cards.Card;
 import ru.solnodex.game.cardsc.CardB;
 import ru.solnodex.game.cardsmatch.BotProfile;
+import ru.solnodex.game.cardsnet.cardsreq.DiamondsRequest;
+import ru.solnodex.game.cardsnet.cardsres.CardStatusRes;
 import ru.solnodex.game.cardsp.User;
 import ru.solnodex.game.cardsu.CardStore;
 
@@ -63,7 +62,7 @@ public class OnlineDuelTest {
 
     @Test
     public void theLeagueScreenRoutesOnTheOnlineCoins() throws Exception {
-        CardMScr menu = signIn("rich");
+        CardMScr menu = signIn("online-rich-" + System.nanoTime());
         run(() -> CardStore.getInstance().setOpenTimes(0));
         tap(field(menu, "buttonInternet"));
         waitFor(() -> screen() instanceof CardIntRatScr);
@@ -71,7 +70,7 @@ public class OnlineDuelTest {
         // the fourth visit of a player without VIP shows the offer, whose skip leads on
         run(() -> CardStore.getInstance().setOpenTimes(3));
         CardInternetLeaguaScreen league = open(1280, 720, () -> new CardInternetLeaguaScreen(game));
-        waitFor(() -> get(league, "buttonBuy50") != null);
+        waitFor(() -> has(league, "buttonBuy50"));
         assertSame(league, screen());
         assertEquals(0, (int) onGame(() -> CardStore.getInstance().getOpenTimes()));
         Actor buy = field(league, "buttonBuy50");
@@ -85,10 +84,12 @@ public class OnlineDuelTest {
         waitFor(() -> screen() instanceof CardIntRatScr);
 
         // no online coins (the computer's coins untouched) lead to the shop
-        menu = signIn("broke");
-        User broke = profile(onGame(() -> game.user.getUser_id()));
-        post("setPlayerWinBot", "{\"login\":\"" + storedLogin() + "\",\"password\":\"pw\",\"diamonds\":"
-                + (-broke.getCoins()) + "}");
+        String brokeLogin = "online-broke-" + System.nanoTime();
+        menu = signIn(brokeLogin);
+        User broke = profile(CardGame.userId);
+        DiamondsRequest loss = (DiamondsRequest) auth(new DiamondsRequest(), brokeLogin);
+        loss.setDiamonds(-broke.getCoins());
+        post(CardConst.API.WIN, loss, CardStatusRes.class);
         assertEquals(0, profile(broke.getUser_id()).getCoins());
         assertTrue(profile(broke.getUser_id()).getCoins_comp() > 0);
         tap(field(menu, "buttonInternet"));
@@ -97,13 +98,13 @@ public class OnlineDuelTest {
 
     @Test
     public void playWaitsForARoomAndOpensTheDuelAgainstTheServersOpponent() throws Exception {
-        CardMScr menu = signIn("player");
+        CardMScr menu = signIn("online-player-" + System.nanoTime());
         int id = onGame(() -> game.user.getUser_id());
         run(() -> CardStore.getInstance().setOpenTimes(0));
         tap(field(menu, "buttonInternet"));
         waitFor(() -> screen() instanceof CardIntRatScr);
         CardIntRatScr rating = (CardIntRatScr) screen();
-        waitFor(() -> get(rating, "labelBet") != null);
+        waitFor(() -> has(rating, "labelBet"));
         int bet = field(rating, "stavka");
         int coins = profile(id).getCoins();
 
@@ -112,7 +113,7 @@ public class OnlineDuelTest {
         // the waiting screen asks for a room every six seconds
         waitFor(() -> screen() instanceof CardIntGScr);
         CardIntGScr duel = (CardIntGScr) screen();
-        waitFor(() -> get(duel, "opponent") != null);
+        waitFor(() -> has(duel, "opponent"));
 
         User opponent = field(duel, "opponent");
         BotProfile bot = field(duel, "botProfile");
@@ -125,7 +126,7 @@ public class OnlineDuelTest {
 
     @Test
     public void aDuelFromTheDealToAWinReportsThePrizeAndTheRatingShowsTheNewBalance() throws Exception {
-        signIn("winner");
+        signIn("online-winner-" + System.nanoTime());
         int id = onGame(() -> game.user.getUser_id());
         User before = profile(id);
         int bet = 400;
@@ -139,7 +140,7 @@ public class OnlineDuelTest {
         // the player's last card, the deck gone: playing it ends the game, whatever the opponent does
         run(() -> leaveInHands(duel, Arrays.asList(low), null));
         drag(duel, low);
-        waitFor(() -> get(duel, "buttonOk") != null);
+        waitFor(() -> has(duel, "buttonOk"));
 
         User after = profile(id);
         assertEquals(before.getWin() + 1, after.getWin());
@@ -148,14 +149,14 @@ public class OnlineDuelTest {
         tap(field(duel, "buttonOk"));
         waitFor(() -> screen() instanceof CardIntRatScr);
         CardIntRatScr rating = (CardIntRatScr) screen();
-        waitFor(() -> get(rating, "labeldengi") != null);
+        waitFor(() -> has(rating, "labeldengi"));
         Label balance = field(rating, "labeldengi");
         assertEquals(String.valueOf(after.getCoins()), balance.getText().toString().trim());
     }
 
     @Test
     public void aDuelLostWhenTheOpponentEmptiesItsHandIsReportedAsLost() throws Exception {
-        signIn("loser");
+        signIn("online-loser-" + System.nanoTime());
         int id = onGame(() -> game.user.getUser_id());
         User before = profile(id);
         CardIntGScr duel = dealtDuel();
@@ -170,7 +171,7 @@ public class OnlineDuelTest {
         until(() -> button.getStage() != null && !(boolean) field(duel, "isMooving")
                 && (boolean) field(duel, "konecIgri"));
         tap(button);
-        waitFor(() -> get(duel, "buttonOk") != null);
+        waitFor(() -> has(duel, "buttonOk"));
 
         User after = profile(id);
         assertEquals(before.getLost() + 1, after.getLost());
@@ -246,36 +247,6 @@ public class OnlineDuelTest {
                 Gdx.app.postRunnable(this);
             }
         });
-    }
-
-    // ---- the player and the server ----
-
-    private static int players;
-
-    /** Stores a new login, opens the Durak menu and waits for its sign-in to add the play buttons. */
-    private static CardMScr signIn(String name) throws Exception {
-        String login = "online-" + name + "-" + System.nanoTime() + "-" + players++;
-        run(() -> {
-            CardStore.getInstance().setLogin(login);
-            CardStore.getInstance().setPassword("pw");
-        });
-        CardMScr menu = open(1280, 720, () -> new CardMScr(game));
-        waitFor(() -> get(menu, "buttonInternet") != null);
-        return menu;
-    }
-
-    private static String storedLogin() throws Exception {
-        return onGame(() -> CardStore.getInstance().getLogin());
-    }
-
-    private static String post(String action, String body) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + server.getPort() + "/post/" + action))
-                .POST(HttpRequest.BodyPublishers.ofString(body)).build();
-        return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    private static User profile(int id) throws Exception {
-        return new Json().fromJson(User.class, post("getProfile", "{\"user_id\":" + id + "}"));
     }
 
     // ---- the duel ----
@@ -473,11 +444,4 @@ public class OnlineDuelTest {
     }
 
     /** A field read that is null rather than failing while the screen is still being built. */
-    private static Object get(Object owner, String name) {
-        try {
-            return field(owner, name);
-        } catch (Exception e) {
-            return null;
-        }
-    }
 }

@@ -14,25 +14,22 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.utils.Json;
 
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
 import ru.solnodex.game.CardMScr;
 import ru.solnodex.game.CardShopScr;
 import ru.solnodex.game.cards.Card;
-import ru.solnodex.game.cardsp.User;
+import ru.solnodex.game.cardsnet.cardsreq.CoinsCompRequest;
+import ru.solnodex.game.cardsnet.cardsres.CardStatusRes;
 import ru.solnodex.game.cardsu.CardStore;
 
 /**
@@ -64,7 +61,9 @@ public class ComputerGameTest {
         until(() -> screen() instanceof CardMobileRatScr);
 
         CardMScr broke = signIn("cardsm-broke");
-        post("setBetComp", "{\"login\":\"cardsm-broke\",\"password\":\"pw\",\"coins_comp\":5000}");
+        CoinsCompRequest bet = (CoinsCompRequest) auth(new CoinsCompRequest(), "cardsm-broke");
+        bet.setCoins_comp(5000);
+        post(CardConst.API.POST_SET_BET_COMP, bet, CardStatusRes.class);
         assertTrue(play(broke) instanceof CardShopScr);
     }
 
@@ -81,7 +80,7 @@ public class ComputerGameTest {
         // The Play button: 7 x 2.5 squares at (screenW/2 - 3.5, 0.5) squares.
         tap(game.screenW / 2, height - game.square16 * 1.75f);
         until(() -> screen() instanceof CardWaitMobileGameScr);
-        assertEquals(5000 - 2400, profile().getCoins_comp());
+        assertEquals(5000 - 2400, profile(CardGame.userId).getCoins_comp());
         until(() -> screen() instanceof DurakMobileGScr);
     }
 
@@ -100,8 +99,8 @@ public class ComputerGameTest {
         }
         assertTrue(won.uzeKonec);
         assertTrue(won.userWin);
-        until(() -> profile().getWin_comp() == 1);
-        assertEquals(5000 + 2 * 300, profile().getCoins_comp());
+        until(() -> profile(CardGame.userId).getWin_comp() == 1);
+        assertEquals(5000 + 2 * 300, profile(CardGame.userId).getCoins_comp());
 
         // The end screen's OK: 3 x 3 squares at (screenW/2 - 1.5, screenH/2 - 5) squares. A win's
         // end screen is built twice, the second time from setWinComp's answer, off the game's
@@ -124,8 +123,8 @@ public class ComputerGameTest {
         assertTrue(lost.uzeKonec);
         assertNotNull(lost.win_lose);
         assertFalse(lost.userWin);
-        assertEquals(5600, profile().getCoins_comp());
-        assertEquals(1, profile().getWin_comp());
+        assertEquals(5600, profile(CardGame.userId).getCoins_comp());
+        assertEquals(1, profile(CardGame.userId).getWin_comp());
     }
 
     @Test
@@ -203,17 +202,6 @@ public class ComputerGameTest {
     private static DurakMobileGScr durak;
     private static List<Card> all;
 
-    /** Opens the Durak menu signed in with this login and waits for its play buttons. */
-    private static CardMScr signIn(String login) throws Exception {
-        run(() -> {
-            CardStore.getInstance().setLogin(login);
-            CardStore.getInstance().setPassword("pw");
-        });
-        CardMScr menu = open(1280, 720, () -> new CardMScr(game));
-        until(() -> field(menu, "buttonComp") != null);
-        return menu;
-    }
-
     /** Taps "Компьютер" and returns where the league screen leads (itself, with the VIP offer). */
     private static Screen play(CardMScr menu) throws Exception {
         tap((Actor) field(menu, "buttonComp"));
@@ -238,24 +226,6 @@ public class ComputerGameTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    /** Sends a request to the stand-in server, as the game does, and returns its answer. */
-    private static String post(String action, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort()
-                + "/post/" + action).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    /** The signed-in player as the server has them. */
-    private static User profile() throws Exception {
-        return new Json().fromJson(User.class, post("getProfile", "{\"user_id\":" + CardGame.userId + "}"));
     }
 
     /**
