@@ -21,6 +21,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
 
+import org.mockito.stubbing.Answer;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -65,18 +67,15 @@ public final class GameHarness {
         GL20 gl = mock(GL20.class);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
-        doAnswer(inv -> {
+        // Every shader compiles and links, with no uniforms or attributes to list.
+        Answer<Void> status = inv -> {
             int pname = inv.getArgument(1);
             boolean count = pname == GL20.GL_ACTIVE_UNIFORMS || pname == GL20.GL_ACTIVE_ATTRIBUTES;
             ((IntBuffer) inv.getArgument(2)).put(0, count ? 0 : 1);
             return null;
-        }).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
-        doAnswer(inv -> {
-            int pname = inv.getArgument(1);
-            boolean count = pname == GL20.GL_ACTIVE_UNIFORMS || pname == GL20.GL_ACTIVE_ATTRIBUTES;
-            ((IntBuffer) inv.getArgument(2)).put(0, count ? 0 : 1);
-            return null;
-        }).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
+        };
+        doAnswer(status).when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
+        doAnswer(status).when(gl).glGetProgramiv(anyInt(), anyInt(), any(IntBuffer.class));
         Gdx.gl = Gdx.gl20 = gl;
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.preferencesDirectory = "target/prefs-" + ProcessHandle.current().pid() + "/";
@@ -172,6 +171,17 @@ public final class GameHarness {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);
         }
+    }
+
+    /** Waits for a condition checked on the game's thread. */
+    public static void until(Callable<Boolean> condition) throws InterruptedException {
+        waitFor(() -> {
+            try {
+                return onGame(condition);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     public static Screen screen() {

@@ -19,7 +19,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
@@ -430,17 +429,6 @@ public class OnlineDuelTest {
         d.clear();
         d.addAll(all);
         return r;
-    }
-
-    /** Waits for a condition checked on the game's thread. */
-    private static void until(Callable<Boolean> condition) throws InterruptedException {
-        waitFor(() -> {
-            try {
-                return onGame(condition);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
     }
 
     /** A field read that is null rather than failing while the screen is still being built. */

@@ -21,7 +21,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
@@ -208,16 +207,6 @@ public class ComputerGameTest {
         until(() -> !(screen() instanceof CardMobileLeaguaScreen)
                 || ((CardMobileLeaguaScreen) screen()).buttonBuy50 != null);
         return screen();
-    }
-
-    private static void until(Callable<Boolean> condition) throws InterruptedException {
-        waitFor(() -> {
-            try {
-                return onGame(condition);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
     }
 
     private static void tapQuietly(float x, float y) {
