@@ -2,12 +2,15 @@ package ru.solnodex.game;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,8 +73,19 @@ public class CardGame extends Game {
         }
 
     }
-    public void showMsg(String s) {
+    // The message shown over the open screen, and the seconds it has left.
+    String msg;
+    float msgTime;
 
+    // Callers are often on the network thread, so the message is taken over on the game's thread.
+    public void showMsg(final String s) {
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                msg = s;
+                msgTime = 3;
+            }
+        });
     }
 
     @Override
@@ -162,6 +176,23 @@ public class CardGame extends Game {
     public void render() {
 
         super.render();
+        if (msg != null) {
+            msgTime -= Gdx.graphics.getDeltaTime();
+            if (msgTime <= 0) {
+                msg = null;
+                return;
+            }
+            // Drawn in window coordinates, dark under light, then the screen's projection is back.
+            Matrix4 projection = batch.getProjectionMatrix().cpy();
+            batch.setProjectionMatrix(new Matrix4().setToOrtho2D(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
+            batch.begin();
+            textfont1.setColor(Color.BLACK);
+            textfont1.draw(batch, msg, 2, Gdx.graphics.getHeight() / 2f - 2, Gdx.graphics.getWidth(), Align.center, true);
+            textfont1.setColor(Color.WHITE);
+            textfont1.draw(batch, msg, 0, Gdx.graphics.getHeight() / 2f, Gdx.graphics.getWidth(), Align.center, true);
+            batch.end();
+            batch.setProjectionMatrix(projection);
+        }
     }
 
     /**

@@ -63,12 +63,12 @@ public class CardMScrTest {
         signIn("refused-" + System.nanoTime());
         int signedIn = CardGame.userId;
         run(() -> CardStore.getInstance().setPassword("wrong"));
-        message = null;
+        run(() -> game.msg = null);
 
         CardMScr menu = open(1280, 720, () -> new CardMScr(game));
-        waitFor(() -> message != null);
+        waitFor(() -> game.msg != null);
         run(() -> { }); // a frame after the answer
-        assertEquals("Ошибка связи", message);
+        assertEquals("Ошибка связи", game.msg);
         assertNull(field(menu, "buttonInternet"));
         assertNull(field(menu, "buttonComp"));
         assertEquals(signedIn, CardGame.userId);

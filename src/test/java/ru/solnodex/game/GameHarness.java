@@ -53,8 +53,6 @@ public final class GameHarness {
     public static int width = 720, height = 1280;
     public static CardServerStub server;
     public static CardGame game;
-    /** The last message the game showed (CardGame.showMsg). */
-    public static volatile String message;
     public static final String PASSWORD = "secret";
 
     private GameHarness() {
@@ -81,11 +79,6 @@ public final class GameHarness {
         config.preferencesDirectory = "target/prefs-" + ProcessHandle.current().pid() + "/";
         final CardGame[] made = new CardGame[1];
         made[0] = new CardGame(null) {
-            @Override
-            public void showMsg(String s) {
-                message = s;
-            }
-
             @Override
             public void create() {
                 Gdx.graphics = new MockGraphics() {
