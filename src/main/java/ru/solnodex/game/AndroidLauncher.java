@@ -185,7 +185,7 @@ public class AndroidLauncher extends AndroidApplication implements CardServiceIn
     public void share() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT,
                 "Интересная игра! Попробуй!\n" +
                         "https://play.google.com/store/apps/details?id=com.example.cardgame" + " \n");

@@ -78,6 +78,7 @@ public class AndroidLauncherTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Интересная игра! Попробуй!"));
+        assertEquals("Пасьянс и Дурак", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
