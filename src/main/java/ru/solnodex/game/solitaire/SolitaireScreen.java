@@ -270,8 +270,8 @@ public class SolitaireScreen implements Screen {
     }
 
     /**
-     * Full-width bar along the bottom 3 squares. It removes itself on press, so this button starts
-     * auto-finish only once.
+     * Full-width bar along the bottom 3 squares. A press while checkGameAutoFinish holds removes it
+     * and starts auto-finish, so only once; after an undo it waits until the condition holds again.
      */
     public void addAutoFinishButton() {
         ButtonActor autoFinishButton = new ButtonActor();
@@ -282,6 +282,7 @@ public class SolitaireScreen implements Screen {
         autoFinishButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                if (!checkGameAutoFinish()) return true;
                 if (autoFinishButton != null) {
                     autoFinishButton.remove();
                 }

@@ -432,6 +432,15 @@ public class SolitaireScreenTest {
         return n;
     }
 
+    Actor bar() throws Exception {
+        return onGame(() -> {
+            for (Actor a : st.getActors()) {
+                if (a instanceof ButtonActor && a.getY() == 0 && a.getWidth() == s.square * 18) return a;
+            }
+            return null;
+        });
+    }
+
     @Test
     public void autoFinishOffersItselfOnceAndPlaysEveryCardHomeToTheWin() throws Exception {
         endGame();
@@ -440,14 +449,41 @@ public class SolitaireScreenTest {
         tapCard(card(12, HEARTS));
         assertEquals(1, onGame(this::autoFinishButtons).intValue());
 
-        Actor button = onGame(() -> {
-            for (Actor a : st.getActors()) {
-                if (a instanceof ButtonActor && a.getY() == 0) return a;
-            }
-            return null;
-        });
-        tap(button);
+        tap(bar());
         for (List<CardActor> pile : s.arrayOfHomePlaces) assertEquals(13, pile.size());
+        settle();
+        assertTrue(s.alreadyFinish);
+        assertEquals(0, onGame(this::autoFinishButtons).intValue());
+    }
+
+    @Test
+    public void anUndoAfterTheBarAppearsLeavesTheBarWaitingUntilTheCardIsHomeAgain() throws Exception {
+        endGame();
+        CardActor jack = card(11, SPADES);
+        run(() -> {                                 // the jack of spades back into the stock
+            homePile(3).remove(jack);
+            jack.remove();
+            jack.setCardPlace(CardPlace.STOCK);
+            jack.setCardActorArrayList(s.stockArray);
+            jack.setFlipped(false);
+            s.stockArray.add(jack);
+        });
+        tap(s.cardPlaceStock);
+        settle();
+        tapCard(jack);                              // the last stock card home: the bar appears
+        assertEquals(1, onGame(this::autoFinishButtons).intValue());
+        tap(s.returnButton);
+        settle();
+        assertTrue(s.stockArrayFlipped.contains(jack));
+
+        Actor bar = bar();
+        tap(bar);                                   // returns: nothing to finish yet
+        settle();
+        assertFalse(s.alreadyFinish);
+        assertEquals(1, onGame(this::autoFinishButtons).intValue());
+
+        tapCard(jack);
+        tap(bar);
         settle();
         assertTrue(s.alreadyFinish);
         assertEquals(0, onGame(this::autoFinishButtons).intValue());
