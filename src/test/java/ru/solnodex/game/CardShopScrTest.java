@@ -7,7 +7,6 @@ import static ru.solnodex.game.GameHarness.*;
 import org.junit.Before;
 import org.junit.Test;
 
-import ru.solnodex.game.cardsnet.cardsreq.CardProfRequest;
 import ru.solnodex.game.cardsnet.cardsreq.CoinsCompRequest;
 import ru.solnodex.game.cardsnet.cardsreq.DiamondsRequest;
 import ru.solnodex.game.cardsnet.cardsres.CardStatusRes;
@@ -41,9 +40,7 @@ public class CardShopScrTest {
 
         CardShopScr shop = shop();
 
-        CardProfRequest asked = new CardProfRequest();
-        asked.setUser_id(CardGame.userId);
-        User held = post(CardConst.API.PROFILE, asked, User.class);
+        User held = profile(CardGame.userId);
         assertEquals(25000, held.getCoins());
         assertEquals(3800, held.getCoins_comp());
         assertEquals(" 25 тыс.", text(shop.labeldengi));

@@ -15,6 +15,8 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -253,6 +255,13 @@ public final class GameHarness {
         CardProfRequest request = new CardProfRequest();
         request.setUser_id(id);
         return post(CardConst.API.PROFILE, request, User.class);
+    }
+
+    /** Whether an avatar actor shows the avatar with this id. */
+    public static boolean shows(Object avatar, int id) throws Exception {
+        Sprite sprite = field(avatar, "ava");
+        TextureRegion region = CardLoadTexture.avatars.findRegion("" + id);
+        return sprite.getRegionX() == region.getRegionX() && sprite.getRegionY() == region.getRegionY();
     }
 
     public static String text(Object label) throws Exception {

@@ -11,20 +11,15 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
-import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
 
-import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
-import ru.solnodex.game.CardLoadTexture;
+import ru.solnodex.game.GameHarness;
 import ru.solnodex.game.cardsc.CardAva;
-import ru.solnodex.game.cardsnet.cardsreq.CardProfRequest;
-import ru.solnodex.game.cardsp.User;
 
 /** The profile as the online rating screen's profile button opens it, at 1280 x 720. */
 public class CardIntProfScrTest {
@@ -77,18 +72,6 @@ public class CardIntProfScrTest {
         return asked[0];
     }
 
-    private static User held() throws Exception {
-        CardProfRequest asked = new CardProfRequest();
-        asked.setUser_id(CardGame.userId);
-        return post(CardConst.API.PROFILE, asked, User.class);
-    }
-
-    private static boolean shows(Object avatar, int id) throws Exception {
-        Sprite sprite = field(avatar, "ava");
-        TextureRegion region = CardLoadTexture.avatars.findRegion("" + id);
-        return sprite.getRegionX() == region.getRegionX() && sprite.getRegionY() == region.getRegionY();
-    }
-
     @Test
     public void theProfileShowsThePlayerAndSendsANewName() throws Exception {
         CardIntProfScr profile = profile();
@@ -100,7 +83,7 @@ public class CardIntProfScrTest {
         run(() -> dialog.input("Ася"));
         profile = shown(profile);
         assertEquals("Ася", text(field(profile, "l3")));
-        assertEquals("Ася", held().getName());
+        assertEquals("Ася", GameHarness.profile(CardGame.userId).getName());
     }
 
     @Test
@@ -115,7 +98,7 @@ public class CardIntProfScrTest {
         run(() -> again.input("Александрия"));
         CardIntProfScr renamed = shown(profile);
         assertEquals("Александ", text(field(renamed, "l3")));
-        assertEquals("Александ", held().getName());
+        assertEquals("Александ", GameHarness.profile(CardGame.userId).getName());
     }
 
     @Test
@@ -126,7 +109,7 @@ public class CardIntProfScrTest {
         ArrayList<CardAva> grid = field(screen(), "avatarArray");
         tap(grid.get(13));
         profile = shown(profile);
-        assertEquals(13, held().getAvatar());
+        assertEquals(13, GameHarness.profile(CardGame.userId).getAvatar());
         assertTrue(shows(field(profile, "ava1"), 13));
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static ru.solnodex.game.GameHarness.*;
 
-import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,7 +11,6 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 import ru.solnodex.game.CardConst;
-import ru.solnodex.game.CardLoadTexture;
 import ru.solnodex.game.cardsnet.cardsreq.CardCrtGmRequest;
 import ru.solnodex.game.cardsnet.cardsreq.CardSetProfRequest;
 import ru.solnodex.game.cardsnet.cardsreq.DiamondsRequest;
@@ -50,12 +47,6 @@ public class CardIntStatScrTest {
 
     private User me() throws Exception {
         return post(CardConst.API.RANK, auth(new AuthDataObject(), login), User.class);
-    }
-
-    private static boolean shows(Object avatar, int id) throws Exception {
-        Sprite sprite = field(avatar, "ava");
-        TextureRegion region = CardLoadTexture.avatars.findRegion("" + id);
-        return sprite.getRegionX() == region.getRegionX() && sprite.getRegionY() == region.getRegionY();
     }
 
     @Test

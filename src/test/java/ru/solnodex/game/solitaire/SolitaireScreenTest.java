@@ -74,18 +74,21 @@ public class SolitaireScreenTest {
             lists.addAll(s.arrayOfHomePlaces);
             lists.add(s.stockArrayFlipped);
             for (List<CardActor> l : lists) {
-                for (CardActor c : l) {
-                    c.clearActions();
-                    c.remove();
-                    c.setCardPlace(CardPlace.STOCK);
-                    c.setCardActorArrayList(s.stockArray);
-                    c.setMyTexture(c.getTextureNumber());
-                    c.setFlipped(false);
-                    s.stockArray.add(c);
-                }
+                for (CardActor c : l) toStock(c);
                 l.clear();
             }
         });
+    }
+
+    /** Puts a card, already out of its list, face down into the stock, off the table. */
+    void toStock(CardActor c) {
+        c.clearActions();
+        c.remove();
+        c.setCardPlace(CardPlace.STOCK);
+        c.setCardActorArrayList(s.stockArray);
+        c.setMyTexture(c.getTextureNumber());
+        c.setFlipped(false);
+        s.stockArray.add(c);
     }
 
     /** Puts a card on top of column w, face up or down, where the deal would put it. */
@@ -424,10 +427,14 @@ public class SolitaireScreenTest {
         assertTrue(s.stockArray.isEmpty());
     }
 
+    boolean isBar(Actor a) {
+        return a instanceof ButtonActor && a.getY() == 0 && a.getWidth() == s.square * 18;
+    }
+
     int autoFinishButtons() {
         int n = 0;
         for (Actor a : st.getActors()) {
-            if (a instanceof ButtonActor && a.getY() == 0 && a.getWidth() == s.square * 18) n++;
+            if (isBar(a)) n++;
         }
         return n;
     }
@@ -435,7 +442,7 @@ public class SolitaireScreenTest {
     Actor bar() throws Exception {
         return onGame(() -> {
             for (Actor a : st.getActors()) {
-                if (a instanceof ButtonActor && a.getY() == 0 && a.getWidth() == s.square * 18) return a;
+                if (isBar(a)) return a;
             }
             return null;
         });
@@ -462,11 +469,7 @@ public class SolitaireScreenTest {
         CardActor jack = card(11, SPADES);
         run(() -> {                                 // the jack of spades back into the stock
             homePile(3).remove(jack);
-            jack.remove();
-            jack.setCardPlace(CardPlace.STOCK);
-            jack.setCardActorArrayList(s.stockArray);
-            jack.setFlipped(false);
-            s.stockArray.add(jack);
+            toStock(jack);
         });
         tap(s.cardPlaceStock);
         settle();
