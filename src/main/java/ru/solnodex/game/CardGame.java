@@ -169,7 +169,11 @@ public class CardGame extends Game {
 
     @Override
     public void dispose() {
-
+        // The fonts were built on a region of the font texture, so the texture is freed here.
+        batch.dispose();
+        textfont1.dispose();
+        textfont2.dispose();
+        textfont1.getRegion().getTexture().dispose();
     }
 
     @Override
@@ -243,10 +247,11 @@ public class CardGame extends Game {
         userId = -1;
         userName = _nameU;
         userLastName = _lastNameU;
-        showConsoleMain("callbackGetUserDataMenu " + userID + " " + userName + " " + userLastName);
+        // The last name is the password, so it stays out of the console.
+        showConsoleMain("callbackGetUserDataMenu " + userID + " " + userName);
         CardStore.getInstance().setLogin(userID);
         CardStore.getInstance().setPassword(userLastName);
-        showConsoleMain("REWRITED setLogin " + userID + " setPassword " + userLastName);
+        showConsoleMain("REWRITED setLogin " + userID);
     }
 
     /**

@@ -1,8 +1,12 @@
 package ru.solnodex.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static ru.solnodex.game.GameHarness.*;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,8 +63,13 @@ public class CardShopScrTest {
         CardShopScr.callbackRefreshShopScreen();
         waitFor(() -> screen() instanceof CardShopScr && screen() != shop);
         waitFor(() -> has(screen(), "user"));
+        // The dark strip's texture is released with the shop once the cross has left it.
+        Stage stage = field(screen(), "stage");
+        Texture strip = field(stage.getRoot().findActor("darkRect"), "texture");
+        assertNotEquals(0, strip.getTextureObjectHandle());
 
         tap(1210, 40);
         waitFor(() -> screen() instanceof CardMScr && has(screen(), "buttonComp"));
+        waitFor(() -> strip.getTextureObjectHandle() == 0);
     }
 }

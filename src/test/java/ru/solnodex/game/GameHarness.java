@@ -67,6 +67,8 @@ public final class GameHarness {
         GL20 gl = mock(GL20.class);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
+        // Textures get a handle, so a released one reads 0 again.
+        when(gl.glGenTexture()).thenReturn(1);
         // Every shader compiles and links, with no uniforms or attributes to list.
         Answer<Void> status = inv -> {
             int pname = inv.getArgument(1);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
  * Sizes come in as floats but the texture is built once, in whole pixels. The drawn size is read
@@ -43,6 +44,13 @@ public class Rectangle extends Actor {
         // Multiplying by parentAlpha makes this actor fade along with a fading parent group.
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         batch.draw(texture, getX(), getY(), getWidth(), getHeight());
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        // Leaving its stage (removed, or the stage cleared or disposed) releases the texture.
+        if (stage == null && getStage() != null) texture.dispose();
+        super.setStage(stage);
     }
 
     public boolean stickmanTest() {

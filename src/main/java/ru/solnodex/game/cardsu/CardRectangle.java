@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 public class CardRectangle extends Actor {
 
@@ -36,5 +37,12 @@ public class CardRectangle extends Actor {
         // Scaling alpha by parentAlpha lets a fading parent group fade this actor as well.
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         batch.draw(texture, getX(), getY(), getWidth(), getHeight());
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        // Leaving its stage (removed, or the stage cleared or disposed) releases the texture.
+        if (stage == null && getStage() != null) texture.dispose();
+        super.setStage(stage);
     }
 }

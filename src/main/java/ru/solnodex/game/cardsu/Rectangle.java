@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 // актёр — прямоугольник, залитый заданным цветом
 public class Rectangle extends Actor {
@@ -46,6 +47,13 @@ public class Rectangle extends Actor {
                 getWidth(),
                 getHeight()
         );
+    }
+
+    @Override
+    protected void setStage(Stage stage) {
+        // Leaving its stage (removed, or the stage cleared or disposed) releases the texture.
+        if (stage == null && getStage() != null) texture.dispose();
+        super.setStage(stage);
     }
 
     public boolean stickmanTest() {
