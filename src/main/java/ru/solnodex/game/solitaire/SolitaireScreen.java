@@ -1439,10 +1439,15 @@ public class SolitaireScreen implements Screen {
         setTextScore();
     }
     /**
-     * Puts the card back on top of the flipped stock at 13 squares and takes 5 points. In
-     * three-card mode the two cards below it slide back left by one square.
+     * Puts the card back on top of the flipped stock at 13 squares and takes back the points its
+     * move earned: 5 from a column, 10 from a home pile. In three-card mode the two cards below it
+     * slide back left by one square.
      */
     public void returnCardToStock() {
+        // Read before moveCardToStock sets the card's place to STOCK; 5 more come off below.
+        if (cardReturn.getCardPlace() == CardPlace.HOME) {
+            score = score - 5;
+        }
         if (prefs.getBoolean("oneCard")) {
             moveCardToStock(previousList, cardReturn);
             score = score - 5;
@@ -1506,6 +1511,9 @@ public class SolitaireScreen implements Screen {
                 cardFlippedReturn = null;
             }
         }
+        // A drawn card is still marked face down; marked up, an undo that uncovers it on this
+        // pile does not count it as turned up.
+        card.setFlipped(true);
         // Must stay last, since the check above depends on the old place.
         card.setCardPlace(CardPlace.HOME);
     }

@@ -375,6 +375,27 @@ public class SolitaireScreenTest {
     }
 
     @Test
+    public void undoOfAHomeMoveTakesBackJustItsPoints() throws Exception {
+        clearTable();
+        column(0, 2, CLUBS, true);
+        nextInStock(card(5, HEARTS), card(6, HEARTS), card(1, CLUBS));
+        tap(s.cardPlaceStock);
+        settle();
+        tapCard(card(1, CLUBS));                    // stock to home: 10 points
+        tap(s.returnButton);
+        settle();
+        assertEquals(0, s.score);
+
+        tapCard(card(1, CLUBS));
+        tapCard(card(2, CLUBS));                    // column to home, onto the drawn ace
+        assertEquals(20, s.score);
+        tap(s.returnButton);
+        settle();
+        assertSame(card(2, CLUBS), col(0).get(0));
+        assertEquals(10, s.score);
+    }
+
+    @Test
     public void hintShakesAPlayableCardAndCosts10Points() throws Exception {
         clearTable();
         column(0, 13, SPADES, true);
