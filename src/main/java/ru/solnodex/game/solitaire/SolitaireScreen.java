@@ -1849,6 +1849,7 @@ public class SolitaireScreen implements Screen {
                     for (int i = 0; i < arrayOfHomePlaces.size(); i++) {
                         if (checkCardMoveToHome(arrayOfHomePlaces.get(i), card)) {
                             moveCardToHomeAutoFinish(arrayOfHomePlaces.get(i), card, i);
+                            break;
                         }
                     }
                 }
