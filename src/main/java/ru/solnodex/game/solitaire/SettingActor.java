@@ -12,7 +12,7 @@ public class SettingActor extends Actor {
     TextureRegion[] textureRegions;
 
     public SettingActor() {
-        // Only slots 0 to 8 are filled, and any other in-range slot holds null.
+        // Only slots 0 to 9 are filled, and any other in-range slot holds null.
         textureRegions = new TextureRegion[GetTextures.settings.getRegions().size + 10];
         // The images come in off/on pairs: 0/1 for one card, 2/3 for three cards and 5/6 for
         // sound, so keep this numbering.
@@ -25,12 +25,13 @@ public class SettingActor extends Actor {
         textureRegions[6] = GetTextures.settings.findRegion("button_sound_on");
         textureRegions[7] = GetTextures.settings.findRegion("plaska_setting");
         textureRegions[8] = GetTextures.settings.findRegion("plaska_settings_rus");
+        textureRegions[9] = GetTextures.settings.findRegion("button_cancel");
         // Shows button_cards_1_off until setMyTexture is called.
         sprite = new Sprite(textureRegions[0]);
     }
 
     /**
-     * num must be a filled slot from 0 to 8.
+     * num must be a filled slot from 0 to 9.
      */
     public void setMyTexture(int num) {
         sprite = new Sprite(textureRegions[num]);

@@ -23,6 +23,8 @@ public class SettingsScreen implements Screen {
     boolean ThreeCardsOffScreen = false;
 
     Preferences prefs = Gdx.app.getPreferences("MyData");
+    // The choice as the screen opened; cancel stores it back.
+    boolean oneCardOnOpen = prefs.getBoolean("oneCard");
 
     public boolean oneCard = false;
 
@@ -91,10 +93,20 @@ public class SettingsScreen implements Screen {
             }
         });
         SettingActor cancel = new SettingActor();
-        cancel.setMyTexture(6);   //крестик
+        cancel.setMyTexture(9);   //крестик
         cancel.setSize(square * 3f, square * 2.5f);
         cancel.setPosition(sceneWidth / 2f + 1.5f * square, sceneHeight / 2f - square * 3f);
         stage.addActor(cancel);
+        cancel.addListener(new InputListener() {
+            @Override
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                // A choice is stored as it is tapped, so cancel stores back the one it replaced.
+                prefs.putBoolean("oneCard", oneCardOnOpen);
+                prefs.flush();
+                game.setScreen(new MainScreen(game));
+                return true;
+            }
+        });
 
 
     }
