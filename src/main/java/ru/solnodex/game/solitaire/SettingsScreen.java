@@ -206,7 +206,8 @@ public class SettingsScreen implements Screen {
 
     @Override
     public void resize(int width, int height) {
-
+        // true recentres the camera so (0, 0) is the bottom-left corner of the new size.
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
