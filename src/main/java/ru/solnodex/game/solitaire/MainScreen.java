@@ -164,10 +164,13 @@ public class MainScreen implements Screen {
 
     @Override
     public void hide() {
+        // Each switch builds a new screen, so this one is released after the frame that left it.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     @Override
     public void dispose() { // стандартные методы для Screen
+        stage.dispose();
     }
 
 }

@@ -2155,11 +2155,13 @@ public class SolitaireScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // Each switch builds a new screen, so this one is released after the frame that left it.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     @Override
     public void dispose() {
+        stage.dispose();
     }
 
     public void keepOrderStock() {
