@@ -592,7 +592,7 @@ public class CardMobileRatScr implements Screen {
 
         });
         groupLevels.addActor(buttonRightLevels);
-        createPlaskiLevels();/*создаем подложки*/
+        // The plates are made by createPlaskiLevels, which every caller runs just before this.
         // The initial shown set takes the last plate as the left neighbour of position 0, matching
         // the wraparound used by the arrow buttons.
         levelsShowArrayList.add(levelsPlaskaAnimationArrayList.get(levelsPlaskaAnimationArrayList.size() - 1));
@@ -752,7 +752,8 @@ public class CardMobileRatScr implements Screen {
      * The whole balance is the maximum bet and half of it is the starting bet. The minimum and the
      * step grow with the balance's order of magnitude. For example, 5,000 coins gives a starting
      * bet of 2,500 with minimum and step 100. 250,000 coins gives a starting bet of 125,000 with
-     * minimum and step 10,000.
+     * minimum and step 10,000. A balance below 10 is its own minimum, so the slider's minimum
+     * never passes its maximum.
      */
     public void setB() {
         new Temp7().temp = 6;
@@ -760,7 +761,7 @@ public class CardMobileRatScr implements Screen {
         betMax = dengi;
         stavka = dengi / 2;
         if (dengi >= 0 && dengi < 1000) {
-            betMin = 10;
+            betMin = Math.min(10, dengi);
             stepSize = 10;
         } else if (dengi >= 1000 && dengi < 10000) {
             betMin = 100;

@@ -13,6 +13,7 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.junit.Before;
@@ -81,6 +82,28 @@ public class ComputerGameTest {
         until(() -> screen() instanceof CardWaitMobileGameScr);
         assertEquals(5000 - 2400, profile(CardGame.userId).getCoins_comp());
         until(() -> screen() instanceof DurakMobileGScr);
+    }
+
+    @Test
+    public void aBalanceBelowTheLowestBetOpensTheRatingScreenWhoseFivePlatesGoRound() throws Exception {
+        CardMScr menu = signIn("cardsm-five");
+        CoinsCompRequest bet = (CoinsCompRequest) auth(new CoinsCompRequest(), "cardsm-five");
+        bet.setCoins_comp(4995);
+        post(CardConst.API.POST_SET_BET_COMP, bet, CardStatusRes.class);
+        run(() -> CardStore.getInstance().setOpenTimes(0));
+        CardMobileRatScr rating = (CardMobileRatScr) play(menu);
+        assertEquals(" 5", text(rating.labeldengi));
+
+        // Five steps of the carousel bring its first plate back to the centre.
+        Stage stage = stage(rating);
+        Group centre = onGame(() -> rating.levelsShowArrayList.get(1));
+        for (int step = 0; step < 5; step++) {
+            tap(rating.buttonLeftLevels);
+            run(() -> {
+                for (int i = 0; i < 15; i++) stage.act(1 / 30f);
+            });
+        }
+        assertSame(centre, onGame(() -> rating.levelsShowArrayList.get(1)));
     }
 
     @Test
