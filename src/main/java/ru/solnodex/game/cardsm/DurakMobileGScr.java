@@ -318,6 +318,8 @@ public class DurakMobileGScr implements Screen {
             kubok.cup();
             kubok.setSize(game.squareS * 5, game.squareS * 5);
             kubok.setPosition((game.screenW / 2f) - (game.squareS * 2.5f), win_lose.getY() + win_lose.getHeight() - kvadratSize);
+            stageGame.addActor(flash);
+            stageGame.addActor(kubok);
 
         } else {
             /**************** по проигрышу ****************/
@@ -442,7 +444,6 @@ public class DurakMobileGScr implements Screen {
                         labelToast.remove();
                     }
                     gameTurn = GameTurn.THE_END;
-                    theEnd();
                 } else {
                     showToast("Ошибка интернета 200");
                 }
@@ -534,19 +535,26 @@ public class DurakMobileGScr implements Screen {
     }
 
     // Показать Тост
-    public void showToast(String message)
+    public void showToast(final String message)
     {
         Temp7 temp7 = new Temp7();
         Temp8 temp8 = new Temp8();
         temp7.temp=6;
         temp8.temp=6;
-        if (labelToast!=null) labelToast.remove();
-        labelToast = new Label(message, game.labelS1);
-        labelToast.setSize(game.squareS * 1, game.squareS * 1);
-        labelToast.setPosition(sceneWidth/2,  game.squareS*0.5f);
-        labelToast.setAlignment(Align.center);
-        labelToast.setTouchable(Touchable.disabled);
-        stageGame.addActor(labelToast);
+        // It is called from the server's answers, off the game's thread, so the label is made
+        // and added on the game's thread.
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (labelToast!=null) labelToast.remove();
+                labelToast = new Label(message, game.labelS1);
+                labelToast.setSize(game.squareS * 1, game.squareS * 1);
+                labelToast.setPosition(sceneWidth/2,  game.squareS*0.5f);
+                labelToast.setAlignment(Align.center);
+                labelToast.setTouchable(Touchable.disabled);
+                stageGame.addActor(labelToast);
+            }
+        });
     }
 
     public void sozdaemKnopkuUser() {
@@ -1021,8 +1029,9 @@ public class DurakMobileGScr implements Screen {
                     konecIgri();
                 }
             }
-        } else if (arrayCardDesk.size() == 0) {
-            if (arrayCardUser.size() == 0) {
+        }
+        if (arrayCardDesk.size() == 0) {
+            if (arrayCardOpponent.size() == 0) {
                 if (!uzeKonec) {
                     konecIgri = true;
                     sopernikWin = true;

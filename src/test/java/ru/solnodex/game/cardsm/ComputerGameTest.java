@@ -28,6 +28,7 @@ import ru.solnodex.game.CardGame;
 import ru.solnodex.game.CardMScr;
 import ru.solnodex.game.CardShopScr;
 import ru.solnodex.game.cards.Card;
+import ru.solnodex.game.cardsc.CardB;
 import ru.solnodex.game.cardsnet.cardsreq.CoinsCompRequest;
 import ru.solnodex.game.cardsnet.cardsres.CardStatusRes;
 import ru.solnodex.game.cardsu.CardStore;
@@ -123,15 +124,19 @@ public class ComputerGameTest {
         assertTrue(won.userWin);
         until(() -> profile(CardGame.userId).getWin_comp() == 1);
         assertEquals(5000 + 2 * 300, profile(CardGame.userId).getCoins_comp());
+        // The end screen is built once: setWinComp's answer, come by now, adds no second OK.
+        Thread.sleep(500);
+        Stage wonStage = field(won, "stageGame");
+        assertEquals(1, (int) onGame(() -> {
+            int oks = 0;
+            for (Actor actor : wonStage.getActors()) if (actor instanceof CardB) oks++;
+            return oks;
+        }));
 
-        // The end screen's OK: 3 x 3 squares at (screenW/2 - 1.5, screenH/2 - 5) squares. A win's
-        // end screen is built twice, the second time from setWinComp's answer, off the game's
-        // thread: a tap landing while that one is half built misses, so tap until it leads on.
+        // The end screen's OK: 3 x 3 squares at (screenW/2 - 1.5, screenH/2 - 5) squares.
         run(() -> CardStore.getInstance().setOpenTimes(0));
-        waitFor(() -> {
-            if (screen() == won) tapQuietly(game.screenW / 2, height - (game.screenH / 2 - game.squareS * 3.5f));
-            return screen() instanceof CardMobileRatScr;
-        });
+        tap(game.screenW / 2, height - (game.screenH / 2 - game.squareS * 3.5f));
+        until(() -> screen() instanceof CardMobileRatScr);
         assertEquals(5600, ((CardMobileRatScr) screen()).dengi);
 
         // No trumps in the hands, so the bot leads, and the player takes until the bot is out.
@@ -230,14 +235,6 @@ public class ComputerGameTest {
         until(() -> !(screen() instanceof CardMobileLeaguaScreen)
                 || ((CardMobileLeaguaScreen) screen()).buttonBuy50 != null);
         return screen();
-    }
-
-    private static void tapQuietly(float x, float y) {
-        try {
-            tap(x, y);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /**
