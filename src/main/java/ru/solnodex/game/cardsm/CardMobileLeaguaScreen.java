@@ -229,7 +229,8 @@ public class CardMobileLeaguaScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // Each switch builds a new screen, so this one is released after the frame that left it.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     @Override
@@ -244,6 +245,6 @@ public class CardMobileLeaguaScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 }

@@ -1988,7 +1988,8 @@ public class DurakMobileGScr implements Screen {
 
     @Override
     public void hide() {
-
+        // Each switch builds a new screen, so this one is released after the frame that left it.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     public void showAd()
@@ -2001,6 +2002,10 @@ public class DurakMobileGScr implements Screen {
     @Override
     public void dispose() {
         stageGame.dispose();
+        soundKart.dispose();
+        soundDlaKnopok.dispose();
+        soundLost.dispose();
+        soundWin.dispose();
     }
 
     enum TextType {

@@ -55,11 +55,14 @@ public class ComputerGameTest {
         assertEquals(1, (int) onGame(() -> CardStore.getInstance().getOpenTimes()));
 
         run(() -> CardStore.getInstance().setOpenTimes(3));
-        assertTrue(play(signIn("cardsm-route")) instanceof CardMobileLeaguaScreen);
+        Screen offer = play(signIn("cardsm-route"));
+        assertTrue(offer instanceof CardMobileLeaguaScreen);
         assertEquals(0, (int) onGame(() -> CardStore.getInstance().getOpenTimes()));
         // The offer's skip button: 3 x 2.5 squares at (screenW/2 - 5.5, 2.5) squares.
         tap(game.screenW / 2 - game.square16 * 4, height - game.square16 * 3.75f);
         until(() -> screen() instanceof CardMobileRatScr);
+        // The screen left behind is released: its stage lets go of its actors.
+        until(() -> ((CardMobileLeaguaScreen) offer).stage.getActors().isEmpty());
 
         CardMScr broke = signIn("cardsm-broke");
         CoinsCompRequest bet = (CoinsCompRequest) auth(new CoinsCompRequest(), "cardsm-broke");
@@ -138,6 +141,8 @@ public class ComputerGameTest {
         tap(game.screenW / 2, height - (game.screenH / 2 - game.squareS * 3.5f));
         until(() -> screen() instanceof CardMobileRatScr);
         assertEquals(5600, ((CardMobileRatScr) screen()).dengi);
+        // The game left behind is released: its stage lets go of its actors.
+        until(() -> wonStage.getActors().isEmpty());
 
         // No trumps in the hands, so the bot leads, and the player takes until the bot is out.
         DurakMobileGScr lost = newGame("A4 A5 A6 B4 B5 B6", "C1 C2 C3 C4 C5 C6", "T9");
