@@ -295,6 +295,8 @@ public class CardIntGScr implements Screen  {
                ping();
                 break;
             case FINISH:
+                // one result request at a time; an answer that fails puts FINISH back, to send it again
+                gameTurn = GameTurn.GOT_AND_WAIT;
                 if (userWin) {
                     setPlayerWinBot();
                     break;
@@ -382,31 +384,46 @@ public class CardIntGScr implements Screen  {
 
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                if (httpResponse.getStatus().getStatusCode() != 200) {
-                  showToast( "Ошибка интернета 100");
-                    return;
-                }
-                Json json = new Json();
-                CardStatusRes statusRes = json.fromJson(CardStatusRes.class, httpResponse.getResultAsString());
+                final int statusCode = httpResponse.getStatus().getStatusCode();
+                final String myResponse = httpResponse.getResultAsString();
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (statusCode != 200) {
+                            gameTurn = GameTurn.FINISH;
+                            showToast( "Ошибка интернета 100");
+                            return;
+                        }
+                        Json json = new Json();
+                        CardStatusRes statusRes = json.fromJson(CardStatusRes.class, myResponse);
 
-                boolean status = statusRes.getStatus();
+                        boolean status = statusRes.getStatus();
 
-                if (status) {
-                    if (labelToast != null) {
-                        labelToast.remove();
+                        if (status) {
+                            if (labelToast != null) {
+                                labelToast.remove();
+                            }
+                            gameTurn = GameTurn.THE_END;
+                            theEnd();
+
+                            return;
+                        }
+
+                        gameTurn = GameTurn.FINISH;
+                        showToast( "Ошибка интернета 200");
                     }
-                    gameTurn = GameTurn.THE_END;
-                    theEnd();
-
-                    return;
-                }
-
-                showToast( "Ошибка интернета 200");
+                });
             }
 
             @Override
             public void failed(Throwable t) {
-               showToast( "Ошибка интернета 300");
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        gameTurn = GameTurn.FINISH;
+                        showToast( "Ошибка интернета 300");
+                    }
+                });
             }
 
             @Override
@@ -436,31 +453,46 @@ public class CardIntGScr implements Screen  {
 
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                if (httpResponse.getStatus().getStatusCode() != 200) {
-                   showToast( "Ошибка интернета 400");
-                    return;
-                }
-                Json json = new Json();
-                CardStatusRes statusRes = json.fromJson(CardStatusRes.class, httpResponse.getResultAsString());
+                final int statusCode = httpResponse.getStatus().getStatusCode();
+                final String myResponse = httpResponse.getResultAsString();
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (statusCode != 200) {
+                            gameTurn = GameTurn.FINISH;
+                            showToast( "Ошибка интернета 400");
+                            return;
+                        }
+                        Json json = new Json();
+                        CardStatusRes statusRes = json.fromJson(CardStatusRes.class, myResponse);
 
-                boolean status = statusRes.getStatus();
+                        boolean status = statusRes.getStatus();
 
-                if (status) {
-                    if (labelToast != null) {
-                        labelToast.remove();
+                        if (status) {
+                            if (labelToast != null) {
+                                labelToast.remove();
+                            }
+                            gameTurn = GameTurn.THE_END;
+                            theEnd();
+
+                            return;
+                        }
+
+                        gameTurn = GameTurn.FINISH;
+                        showToast( "Ошибка интернета 500");
                     }
-                    gameTurn = GameTurn.THE_END;
-                    theEnd();
-
-                    return;
-                }
-
-                showToast( "Ошибка интернета 500");
+                });
             }
 
             @Override
             public void failed(Throwable t) {
-                showToast( "Ошибка интернета 600");
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        gameTurn = GameTurn.FINISH;
+                        showToast( "Ошибка интернета 600");
+                    }
+                });
             }
 
             @Override

@@ -1,11 +1,13 @@
 package ru.solnodex.game.cardsi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static ru.solnodex.game.GameHarness.*;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -16,9 +18,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import ru.solnodex.game.CardConst;
 import ru.solnodex.game.CardGame;
@@ -56,6 +62,8 @@ public class OnlineDuelTest {
         run(() -> {
             CardStore.getInstance().setLogin(login);
             CardStore.getInstance().setPassword(password);
+            if (ownNet != null) Gdx.net = ownNet;
+            ownNet = null;
         });
     }
 
@@ -154,6 +162,31 @@ public class OnlineDuelTest {
     }
 
     @Test
+    public void aWinTheServerConfirmsSlowlyIsSentOnceAndShownOnTheGamesThread() throws Exception {
+        signIn("online-slow-winner-" + System.nanoTime());
+        int id = onGame(() -> game.user.getUser_id());
+        User before = profile(id);
+        int bet = 400;
+        run(() -> {
+            CardStore.getInstance().setBet(bet);
+            CardStore.getInstance().setOpenTimes(0);
+        });
+        CardIntGScr duel = dealtDuel();
+        AtomicInteger sent = new AtomicInteger();
+        AtomicBoolean builtOffTheGamesThread = new AtomicBoolean();
+        intercept(slowAnswer(CardConst.API.WIN, duel, sent, builtOffTheGamesThread));
+        Card low = find(duel, "arrayCardsUser", c -> !c.trump && c.rank == 1);
+
+        run(() -> leaveInHands(duel, Arrays.asList(low), null));
+        drag(duel, low);
+        waitFor(() -> has(duel, "buttonOk"));
+
+        assertEquals(1, sent.get());
+        assertFalse(builtOffTheGamesThread.get());
+        assertEquals(before.getCoins() + 2 * bet, profile(id).getCoins());
+    }
+
+    @Test
     public void aDuelLostWhenTheOpponentEmptiesItsHandIsReportedAsLost() throws Exception {
         signIn("online-loser-" + System.nanoTime());
         int id = onGame(() -> game.user.getUser_id());
@@ -176,6 +209,32 @@ public class OnlineDuelTest {
         assertEquals(before.getLost() + 1, after.getLost());
         assertEquals(before.getWin(), after.getWin());
         assertEquals(before.getCoins(), after.getCoins());
+    }
+
+    @Test
+    public void aLossTheServerConfirmsSlowlyIsSentOnceAndShownOnTheGamesThread() throws Exception {
+        signIn("online-slow-loser-" + System.nanoTime());
+        int id = onGame(() -> game.user.getUser_id());
+        User before = profile(id);
+        CardIntGScr duel = dealtDuel();
+        AtomicInteger sent = new AtomicInteger();
+        AtomicBoolean builtOffTheGamesThread = new AtomicBoolean();
+        intercept(slowAnswer(CardConst.API.LOST, duel, sent, builtOffTheGamesThread));
+        Card low = find(duel, "arrayCardsUser", c -> !c.trump && c.rank == 1);
+        Card trump = find(duel, "arrayCardsUser", c -> c.trump);
+        Card ace = find(duel, "arrayCardsOpponent", c -> c.suit == low.suit && c.rank == 9);
+
+        run(() -> leaveInHands(duel, Arrays.asList(low, trump), Arrays.asList(ace)));
+        drag(duel, low);
+        Actor button = field(duel, "btnUser");
+        until(() -> button.getStage() != null && !(boolean) field(duel, "isMooving")
+                && (boolean) field(duel, "konecIgri"));
+        tap(button);
+        waitFor(() -> has(duel, "buttonOk"));
+
+        assertEquals(1, sent.get());
+        assertFalse(builtOffTheGamesThread.get());
+        assertEquals(before.getLost() + 1, profile(id).getLost());
     }
 
     @Test
@@ -246,6 +305,75 @@ public class OnlineDuelTest {
                 Gdx.app.postRunnable(this);
             }
         });
+    }
+
+    // ---- the network ----
+
+    private static Net ownNet;
+
+    private interface Intercept {
+        void send(Net.HttpRequest request, Net.HttpResponseListener listener, Net own);
+    }
+
+    /** The game's requests go through `how` on their way to the game's own Net, until the test ends. */
+    private static void intercept(Intercept how) throws Exception {
+        run(() -> {
+            Net own = ownNet = ownNet != null ? ownNet : Gdx.net;
+            Gdx.net = (Net) Proxy.newProxyInstance(Net.class.getClassLoader(), new Class<?>[]{Net.class}, (proxy, method, args) -> {
+                if (!method.getName().equals("sendHttpRequest")) return method.invoke(own, args);
+                how.send((Net.HttpRequest) args[0], (Net.HttpResponseListener) args[1], own);
+                return null;
+            });
+        });
+    }
+
+    /**
+     * Counts the requests to the address; each answer comes four seconds late (past the duel's poll
+     * every three) and is handed over while the game's thread is held, noting whether the duel built
+     * its end before that thread went on.
+     */
+    private static Intercept slowAnswer(String url, CardIntGScr duel, AtomicInteger sent, AtomicBoolean builtOff) {
+        return (request, listener, own) -> {
+            if (!request.getUrl().equals(url)) {
+                own.sendHttpRequest(request, listener);
+                return;
+            }
+            sent.incrementAndGet();
+            own.sendHttpRequest(request, new Net.HttpResponseListener() {
+                @Override
+                public void handleHttpResponse(Net.HttpResponse response) {
+                    CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
+                    try {
+                        Thread.sleep(4000);
+                        Gdx.app.postRunnable(() -> {
+                            held.countDown();
+                            try {
+                                release.await();
+                            } catch (InterruptedException e) {
+                                throw new RuntimeException(e);
+                            }
+                        });
+                        held.await();
+                        listener.handleHttpResponse(response);
+                        builtOff.compareAndSet(false, has(duel, "buttonOk"));
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    } finally {
+                        release.countDown();
+                    }
+                }
+
+                @Override
+                public void failed(Throwable t) {
+                    listener.failed(t);
+                }
+
+                @Override
+                public void cancelled() {
+                    listener.cancelled();
+                }
+            });
+        };
     }
 
     // ---- the duel ----
