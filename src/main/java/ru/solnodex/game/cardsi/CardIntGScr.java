@@ -336,6 +336,8 @@ public class CardIntGScr implements Screen  {
             kubok.cup();
             kubok.setSize(game.squareS*5,game.squareS*5);
             kubok.setPosition(game.screenW / 2-game.squareS*2.5f,win_lose.getY() + win_lose.getHeight()-kvadratSize);
+            stageGame.addActor(flash);
+            stageGame.addActor(kubok);
 
             coins = coins + scoreWin;
 
@@ -1278,7 +1280,7 @@ public class CardIntGScr implements Screen  {
             userWin = true;
             konecIgri();
         }
-        else  if (arrayCardsCardsDesk.size() == 0 && arrayCardsUser.size() == 0 && !alreadyFinish){
+        else  if (arrayCardsCardsDesk.size() == 0 && arrayCardsOpponent.size() == 0 && !alreadyFinish){
             konecIgri = true;
             OpponentWin = true;
             konecIgri();
@@ -2078,7 +2080,8 @@ public class CardIntGScr implements Screen  {
 
     @Override
     public void hide() {
-
+        // Each switch builds a new screen, so this one is released after the frame that left it.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     @Override
@@ -2095,6 +2098,10 @@ public class CardIntGScr implements Screen  {
     public void dispose() {
 
         stageGame.dispose();
+        soundKart.dispose();
+        soundDlaKnopok.dispose();
+        soundLost.dispose();
+        soundWin.dispose();
     }
 
 
