@@ -105,11 +105,11 @@ public class CardInternetLeaguaScreen implements Screen {
         Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
 
-                // Any status other than 200 is only logged. Together with the empty failed and
-                // cancelled handlers, this leaves the screen showing just the background, with no
-                // retry.
+                // Any status other than 200 is logged and shown as the game's message, as a failed
+                // request is. The screen then keeps just the background, with no retry.
                 if(httpResponse.getStatus().getStatusCode() != 200) {
                     Gdx.app.log("NetAPITest", "An error ocurred since statusCode is not OK " + httpResponse.getResultAsString());
+                    game.showMsg("Ошибка связи");
                     return;
                 }
 
@@ -158,6 +158,7 @@ public class CardInternetLeaguaScreen implements Screen {
 
             @Override
             public void failed(Throwable t) {
+                game.showMsg("Ошибка связи");
             }
 
             @Override
@@ -235,11 +236,12 @@ public class CardInternetLeaguaScreen implements Screen {
 
     @Override
     public void hide() {
-
+        // Each switch builds a new screen, so this one is released after the frame that left it.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 }

@@ -104,6 +104,22 @@ public class OnlineDuelTest {
     }
 
     @Test
+    public void aProfileTheLeagueScreenCannotGetShowsTheMessage() throws Exception {
+        signIn("online-cut-" + System.nanoTime());
+        // the server answers 404, then it cannot be reached at all
+        for (String url : Arrays.asList(CardConst.API.PROFILE + "-gone", "http://127.0.0.1:1/")) {
+            intercept((request, listener, own) -> {
+                if (request.getUrl().equals(CardConst.API.PROFILE)) request.setUrl(url);
+                own.sendHttpRequest(request, listener);
+            });
+            run(() -> game.showMsg(null));
+            open(1280, 720, () -> new CardInternetLeaguaScreen(game));
+            waitFor(() -> has(game, "msg"));
+            assertEquals("Ошибка связи", field(game, "msg"));
+        }
+    }
+
+    @Test
     public void playWaitsForARoomAndOpensTheDuelAgainstTheServersOpponent() throws Exception {
         CardMScr menu = signIn("online-player-" + System.nanoTime());
         int id = onGame(() -> game.user.getUser_id());
