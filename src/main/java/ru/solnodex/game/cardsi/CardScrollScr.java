@@ -44,10 +44,8 @@ public class CardScrollScr implements Screen {
         // Without this the button listeners never receive touches.
         Gdx.input.setInputProcessor(stage); // Set stage as input processor
 
-        // This must run before the level groups are built, because both the lock textures and the
-        // starting position read the coin count; 110000 gives starting position 3.
-        game.user.setCoins(110000);
-
+        // The lock textures and the starting position read the player's coin count; 110000 gives
+        // starting position 3.
         createBackground();
 
         groupLevels = new Group();
@@ -231,10 +229,11 @@ public class CardScrollScr implements Screen {
         buttonLeftLevels.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // Touches on this button stay off until the closing run action turns them back on,
-                // so a second tap cannot start another slide while the four groups are still
+                // Touches on both buttons stay off until the closing run action turns them back
+                // on, so a second tap cannot start another slide while the four groups are still
                 // moving.
                 buttonLeftLevels.setTouchable(Touchable.disabled);
+                buttonRightLevels.setTouchable(Touchable.disabled);
                  // One carousel step: slot 0 leaves off screen to the left, slot 1 shrinks into
                  // the left slot, slot 2 grows into the centre and slot 3 enters from the right
                  // edge.
@@ -259,6 +258,7 @@ public class CardScrollScr implements Screen {
                         Actions.run(new Runnable(){
                     public void run(){
                         buttonLeftLevels.setTouchable(Touchable.enabled);
+                        buttonRightLevels.setTouchable(Touchable.enabled);
                         levelsShowArrayList.clear();
                         // The counter only advances after the slide has finished, so while the
                         // actions run the list still holds the four groups that are moving.
@@ -313,7 +313,9 @@ public class CardScrollScr implements Screen {
         buttonRightLevels.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // This runs the same leftward slide and index update as the left button.
+                // This runs the same leftward slide and index update as the left button, with both
+                // buttons off while it runs.
+                buttonLeftLevels.setTouchable(Touchable.disabled);
                 buttonRightLevels.setTouchable(Touchable.disabled);
                 levelsShowArrayList.get(0)
                         .addAction(Actions.moveTo(0f - game.square16*6f, game.square16*5f,0.3f));
@@ -333,6 +335,7 @@ public class CardScrollScr implements Screen {
                 tt.addAction(Actions.sequence(Actions.moveTo(game.screenW / 2f + game.square16 * 4f, game.square16*5f, 0.3f),
                         Actions.run(new Runnable(){
                             public void run(){
+                                buttonLeftLevels.setTouchable(Touchable.enabled);
                                 buttonRightLevels.setTouchable(Touchable.enabled);
                                 levelsShowArrayList.clear();
                                 levelsPlaskaPositionCount++;
@@ -422,11 +425,12 @@ public class CardScrollScr implements Screen {
 
     @Override
     public void hide() {
-
+        // Each switch builds a new screen, so this one is released after the frame that left it.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 }

@@ -11,6 +11,10 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
+import ru.solnodex.game.CardConst;
+import ru.solnodex.game.cardsnet.cardsreq.DiamondsRequest;
+import ru.solnodex.game.cardsnet.cardsres.CardStatusRes;
+
 /**
  * The league carousel that nothing opens, built after sign-in at 1280 x 720 (a square is 40 px, the
  * centre slot starts at x = 640 - 120).
@@ -56,7 +60,12 @@ public class CardScrollScrTest {
     @Test
     public void itsArrowsScrollTheCarouselAndItWrapsAround() throws Exception {
         start();
-        signIn("scroll-" + System.nanoTime());
+        String login = "scroll-" + System.nanoTime();
+        signIn(login);
+        DiamondsRequest win = (DiamondsRequest) auth(new DiamondsRequest(), login);
+        win.setDiamonds(105000);
+        post(CardConst.API.WIN, win, CardStatusRes.class);
+        signIn(login);
         carousel = open(1280, 720, () -> new CardScrollScr(game));
         stage = stage(carousel);
         groups = field(carousel, "levelsPlaskaAnimationArrayList");
@@ -74,5 +83,16 @@ public class CardScrollScrTest {
         assertSame(groups.get(11), shown.get(0));
         assertSame(groups.get(1), shown.get(2));
         assertSame(groups.get(2), shown.get(3));
+    }
+
+    @Test
+    public void itStartsAtThePlayersOwnLeagueAndLeavesTheirCoinsAlone() throws Exception {
+        start();
+        signIn("scroll-" + System.nanoTime());
+        carousel = open(1280, 720, () -> new CardScrollScr(game));
+        groups = field(carousel, "levelsPlaskaAnimationArrayList");
+        // a newcomer's 5000 coins put the second group, index 1, in the centre
+        assertSame(groups.get(1), ((ArrayList<?>) fieldOf("levelsShowArrayList")).get(1));
+        assertEquals(5000, (int) onGame(() -> game.user.getCoins()));
     }
 }
