@@ -182,9 +182,10 @@ public class CardIntRatScr implements Screen {
 
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                // A non-200 reply is dropped silently. The league cards, bet bar and Play button
-                // then never appear, leaving only Back, Profile and Statistic.
+                // A non-200 reply shows the connection message. The league cards, bet bar and Play
+                // button then never appear, leaving only Back, Profile and Statistic.
                 if(httpResponse.getStatus().getStatusCode() != 200) {
+                    game.showMsg("Ошибка связи");
                     return;
                 }
 
@@ -241,9 +242,10 @@ public class CardIntRatScr implements Screen {
     public void setStavka(User user)
     {
         // The maximum is the balance but never under 100, and the starting bet is a third of the
-        // balance, never negative. For example, 4,500 coins gives max 4,500 and bet 1,500, and the
-        // branches below give min 100 and step 100. With fewer than 100 coins the start bet can
-        // lie below stavkaMin.
+        // balance, never negative, raised to stavkaMin where the balance covers it. For example,
+        // 4,500 coins gives max 4,500 and bet 1,500, and the branches below give min 100 and step
+        // 100; 250 coins gives bet 100. With fewer than 100 coins the start bet lies below
+        // stavkaMin.
         stavkaMax= user.getCoins();
         stavka=user.getCoins()/3;
         dengi=user.getCoins();
@@ -279,6 +281,7 @@ public class CardIntRatScr implements Screen {
             stavkaMin=1000000;
             stepSize=1000000;
         }
+        if(stavka<stavkaMin&&stavkaMin<=dengi)stavka=stavkaMin;
 
         labeldengi = new Label(dengi+"", game.labelS1);
         // Balance text is truncated, not rounded: 2,750,000 shows as 2 млн. and 45,600 as 45 тыс.
@@ -805,10 +808,11 @@ public class CardIntRatScr implements Screen {
         buttonLeftLevels.addListener(new InputListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // Touch is disabled for the 0.3 s slide and re-enabled in the run action below.
-                // This stops a second tap from rebuilding levelsShowArrayList while the four cards
-                // are still moving.
+                // Touch on both arrows is disabled for the 0.3 s slide and re-enabled in the run
+                // action below. This stops a second tap from rebuilding levelsShowArrayList while
+                // the four cards are still moving.
                 buttonLeftLevels.setTouchable(Touchable.disabled);
+                buttonRightLevels.setTouchable(Touchable.disabled);
                 // Slide one step left: slot 0 leaves past the left edge, slot 1 shrinks to 1.0
                 // into the left slot, slot 2 grows to 1.2 into the centre, and slot 3 enters from
                 // screenW.
@@ -823,6 +827,7 @@ public class CardIntRatScr implements Screen {
                     @Override
                     public void run() {
                         buttonLeftLevels.setTouchable(Touchable.enabled);
+                        buttonRightLevels.setTouchable(Touchable.enabled);
                         levelsShowArrayList.clear();
                         // After the slide, the centre index advances and the four-card window is
                         // rebuilt with wrap-around. With six cards, index 4 gives cards 3,4,5,0,
@@ -869,8 +874,9 @@ public class CardIntRatScr implements Screen {
         buttonRightLevels.addListener(new InputListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // Same slide and index step as buttonLeftLevels, with this button disabled during
+                // Same slide and index step as buttonLeftLevels, with both arrows disabled during
                 // the animation.
+                buttonLeftLevels.setTouchable(Touchable.disabled);
                 buttonRightLevels.setTouchable(Touchable.disabled);
                 levelsShowArrayList.get(0).addAction(moveTo(0-game.square16*6 , game.square16*7, 0.3f));
                 levelsShowArrayList.get(1).addAction(parallel(scaleTo(1,1, 0.3f), moveTo(game.screenW/2 - game.square16*9, game.square16*7, 0.3f)));
@@ -882,6 +888,7 @@ public class CardIntRatScr implements Screen {
                 group.addAction(sequence(moveTo(game.screenW/2 + game.square16*4 , game.square16*7, 0.3f), run(new Runnable() {
                     @Override
                     public void run() {
+                        buttonLeftLevels.setTouchable(Touchable.enabled);
                         buttonRightLevels.setTouchable(Touchable.enabled);
                         levelsShowArrayList.clear();
                         levelsPlaskaPositionCount++;
