@@ -44,6 +44,10 @@ public class CardWaitGScr implements Screen {
      * not drive the requests.
      */
     int timeLabelCount = 60;
+    /**
+     * True while a create-room request awaits its answer; the polls skip sending until then.
+     */
+    volatile boolean asking;
 
     CardGame game;
 
@@ -107,7 +111,7 @@ public class CardWaitGScr implements Screen {
 
             if (++count > waiting_time) {
                 count = 0;
-                startG();
+                if (!asking) startG();
             }
 
             if (--timeLabelCount <= 0) timeLabelCount = 60;
@@ -141,13 +145,15 @@ public class CardWaitGScr implements Screen {
         HttpRequestBuilder.json.setOutputType(JsonWriter.OutputType.json);
         httpRequest.setContent(HttpRequestBuilder.json.toJson(crtGmRequest));
 
-        // A new request goes out every six ticks whether or not earlier ones have answered. A
-        // non-200 reply is dropped, and the next poll tries again.
+        // A new request goes out every six ticks once the earlier one has answered. A non-200
+        // reply is dropped, and the next poll tries again.
+        asking = true;
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
             public void handleHttpResponse(final Net.HttpResponse httpResponse) {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if (statusCode != com.badlogic.gdx.net.HttpStatus.SC_OK) {
+                    asking = false;
                     return;
                 }
 
@@ -163,12 +169,14 @@ public class CardWaitGScr implements Screen {
                         if(cardStatusRes.getStatus()) {
                             game.setScreen(new CardIntGScr(game));
                         }
+                        asking = false;
                     }
                 });
             }
 
             @Override
             public void failed(Throwable t) {
+                asking = false;
                 game.showMsg("Ошибка связи");
             }
 
