@@ -128,7 +128,8 @@ public class CardIntProfScr implements Screen {
 
     @Override
     public void hide() {
-
+        // Each switch builds a new screen, so this one is released after the frame that left it.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     @Override
@@ -288,7 +289,8 @@ public class CardIntProfScr implements Screen {
 
         // Any HTTP response, whatever its status, replaces this screen with a new instance. The
         // new instance requests the profile again, so the name shown comes from the server.
-        // Failure and cancellation leave the current screen unchanged.
+        // A failure shows the connection message; it and cancellation leave the current screen
+        // unchanged.
         Gdx.net.sendHttpRequest (httpRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -303,6 +305,7 @@ public class CardIntProfScr implements Screen {
 
             @Override
             public void failed(Throwable t) {
+                game.showMsg("Ошибка связи");
             }
 
             @Override
