@@ -102,8 +102,10 @@ public class CardIntStatScr implements Screen {
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 if (knopkaUpdate != null) knopkaUpdate.remove();
 
-                // Any status other than 200 ends handling here, and the spinner is left spinning.
+                // Any status other than 200 shows the connection message and ends handling here,
+                // and the spinner is left spinning.
                 if (httpResponse.getStatus().getStatusCode() != 200) {
+                    game.showMsg("Ошибка связи");
                     return;
                 }
                 // The body is read here on the network thread and passed to the runnable as a
@@ -238,6 +240,7 @@ public class CardIntStatScr implements Screen {
             // posting to the render thread.
             public void handleHttpResponse(Net.HttpResponse httpResponse1) {
                 if (httpResponse1.getStatus().getStatusCode() != 200) {
+                    game.showMsg("Ошибка связи");
                     return;
                 }
                 final String myRes = httpResponse1.getResultAsString();
@@ -320,8 +323,10 @@ public class CardIntStatScr implements Screen {
         httpRequest.setContent(reqStr);
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                if (httpResponse.getStatus().getStatusCode() != 200)
+                if (httpResponse.getStatus().getStatusCode() != 200) {
+                    game.showMsg("Ошибка связи");
                     return;
+                }
 
                 final String myResponse = httpResponse.getResultAsString();
 
