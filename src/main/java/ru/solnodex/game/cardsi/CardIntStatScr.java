@@ -617,12 +617,13 @@ public class CardIntStatScr implements Screen {
 
     @Override
     public void hide() {
-
+        // Each switch builds a new screen, so this one is released after the frame that left it.
+        Gdx.app.postRunnable(this::dispose);
     }
 
     @Override
     public void dispose() {
-        // Disposes only the stage. The actors' textures are not released here.
+        // Disposes the stage; its dark rectangle frees its texture as the stage lets go of it.
         stage.dispose();
     }
 }

@@ -82,8 +82,8 @@ public class CardMobileLeaguaScreen implements Screen {
     }
 
     /**
-     * Until a 200 reply arrives, only the background is shown. Errors and cancellation leave the
-     * screen as it is, and only a refresh callback asks again.
+     * Until a 200 reply arrives, only the background is shown. An error shows the game's message;
+     * errors and cancellation leave the screen as it is, and only a refresh callback asks again.
      */
     private void getProfile(int user_id) {
 
@@ -105,6 +105,7 @@ public class CardMobileLeaguaScreen implements Screen {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if (statusCode != com.badlogic.gdx.net.HttpStatus.SC_OK) {
                     Gdx.app.log("NetAPITest", "An error ocurred since statusCode is not OK " + httpResponse.getResultAsString());
+                    game.showMsg("Ошибка связи");
                     return;
                 }
 
@@ -154,7 +155,7 @@ public class CardMobileLeaguaScreen implements Screen {
 
             @Override
             public void failed(Throwable t) {
-
+                game.showMsg("Ошибка связи");
             }
 
             @Override
