@@ -825,16 +825,23 @@ public class CardIntGScr implements Screen  {
         return r.nextInt((max - min) + 1) + min;
     }
 
-    public void showToast(String text) {
-        if (labelToast != null) {
-            labelToast.remove();
-        }
-        labelToast = new Label(text, game.labelS1);
-        labelToast.setSize(game.squareS*1.0f, game.squareS*1.0f);
-        labelToast.setPosition(sceneWidth/2,game.squareS*0.5f);
-        labelToast.setAlignment(Align.center);
-        labelToast.setTouchable(Touchable.disabled);
-        stageGame.addActor(labelToast);
+    public void showToast(final String text) {
+        // It is called from the server's answers, off the game's thread, so the label is made
+        // and added on the game's thread.
+        Gdx.app.postRunnable(new Runnable() {
+            @Override
+            public void run() {
+                if (labelToast != null) {
+                    labelToast.remove();
+                }
+                labelToast = new Label(text, game.labelS1);
+                labelToast.setSize(game.squareS*1.0f, game.squareS*1.0f);
+                labelToast.setPosition(sceneWidth/2,game.squareS*0.5f);
+                labelToast.setAlignment(Align.center);
+                labelToast.setTouchable(Touchable.disabled);
+                stageGame.addActor(labelToast);
+            }
+        });
     }
     String podskazkaText;
     public void sozdaemDoskuExit(){

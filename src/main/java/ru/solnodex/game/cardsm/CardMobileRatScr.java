@@ -486,10 +486,11 @@ public class CardMobileRatScr implements Screen {
         buttonLeftLevels.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                // The button disables itself until the 0.3 s slide finishes. This stops a second
+                // Both arrows are disabled until the 0.3 s slide finishes. This stops a second
                 // tap from starting overlapping moves or reading levelsShowArrayList while the
                 // Runnable below is rebuilding it.
                 buttonLeftLevels.setTouchable(Touchable.disabled);
+                buttonRightLevels.setTouchable(Touchable.disabled);
                 levelsShowArrayList.get(0).addAction(Actions.moveTo(0 - game.square16 * 6, game.square16 * 7, .3f));
                 levelsShowArrayList.get(1).addAction(Actions.parallel(Actions.scaleTo(1, 1, .3f),
                         Actions.moveTo(game.screenW / 2 - game.square16 * 9, game.square16 * 7, .3f)/*Центральная плашка*/));
@@ -505,6 +506,7 @@ public class CardMobileRatScr implements Screen {
                     @Override
                     public void run() {
                         buttonLeftLevels.setTouchable(Touchable.enabled);
+                        buttonRightLevels.setTouchable(Touchable.enabled);
                         levelsShowArrayList.clear();
                         // The count moves one step forward and the four shown plates are rebuilt
                         // around it, wrapping to the start of levelsPlaskaAnimationArrayList near
@@ -547,6 +549,7 @@ public class CardMobileRatScr implements Screen {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+                buttonLeftLevels.setTouchable(Touchable.disabled);
                 buttonRightLevels.setTouchable(Touchable.disabled);
                 levelsShowArrayList.get(0).addAction(Actions.moveTo(0 - game.square16 * 6, game.square16 * 7, .3f));
                 levelsShowArrayList.get(1).addAction(Actions.parallel(Actions.scaleTo(1, 1, .3f),
@@ -560,6 +563,7 @@ public class CardMobileRatScr implements Screen {
                         , Actions.run(new Runnable() {
                     @Override
                     public void run() {
+                        buttonLeftLevels.setTouchable(Touchable.enabled);
                         buttonRightLevels.setTouchable(Touchable.enabled);
                         levelsShowArrayList.clear();
                         levelsPlaskaPositionCount++;
