@@ -419,13 +419,8 @@ public class CardIntGScr implements Screen  {
 
             @Override
             public void failed(Throwable t) {
-                Gdx.app.postRunnable(new Runnable() {
-                    @Override
-                    public void run() {
-                        gameTurn = GameTurn.FINISH;
-                        showToast( "Ошибка интернета 300");
-                    }
-                });
+                gameTurn = GameTurn.FINISH;
+                showToast( "Ошибка интернета 300");
             }
 
             @Override
@@ -488,13 +483,8 @@ public class CardIntGScr implements Screen  {
 
             @Override
             public void failed(Throwable t) {
-                Gdx.app.postRunnable(new Runnable() {
-                    @Override
-                    public void run() {
-                        gameTurn = GameTurn.FINISH;
-                        showToast( "Ошибка интернета 600");
-                    }
-                });
+                gameTurn = GameTurn.FINISH;
+                showToast( "Ошибка интернета 600");
             }
 
             @Override

@@ -158,6 +158,9 @@ public class OnlineDuelTest {
             CardStore.getInstance().setOpenTimes(0);
         });
         CardIntGScr duel = dealtDuel();
+        AtomicInteger sent = new AtomicInteger();
+        AtomicBoolean builtOffTheGamesThread = new AtomicBoolean();
+        intercept(slowAnswer(CardConst.API.WIN, duel, sent, builtOffTheGamesThread));
         Card low = find(duel, "arrayCardsUser", c -> !c.trump && c.rank == 1);
 
         // the player's last card, the deck gone: playing it ends the game, whatever the opponent does
@@ -165,6 +168,9 @@ public class OnlineDuelTest {
         drag(duel, low);
         waitFor(() -> has(duel, "buttonOk"));
 
+        // the server's slow answer: the result went once, and the end was built on the game's thread
+        assertEquals(1, sent.get());
+        assertFalse(builtOffTheGamesThread.get());
         User after = profile(id);
         assertEquals(before.getWin() + 1, after.getWin());
         assertEquals(before.getCoins() + 2 * bet, after.getCoins());
@@ -178,36 +184,14 @@ public class OnlineDuelTest {
     }
 
     @Test
-    public void aWinTheServerConfirmsSlowlyIsSentOnceAndShownOnTheGamesThread() throws Exception {
-        signIn("online-slow-winner-" + System.nanoTime());
-        int id = onGame(() -> game.user.getUser_id());
-        User before = profile(id);
-        int bet = 400;
-        run(() -> {
-            CardStore.getInstance().setBet(bet);
-            CardStore.getInstance().setOpenTimes(0);
-        });
-        CardIntGScr duel = dealtDuel();
-        AtomicInteger sent = new AtomicInteger();
-        AtomicBoolean builtOffTheGamesThread = new AtomicBoolean();
-        intercept(slowAnswer(CardConst.API.WIN, duel, sent, builtOffTheGamesThread));
-        Card low = find(duel, "arrayCardsUser", c -> !c.trump && c.rank == 1);
-
-        run(() -> leaveInHands(duel, Arrays.asList(low), null));
-        drag(duel, low);
-        waitFor(() -> has(duel, "buttonOk"));
-
-        assertEquals(1, sent.get());
-        assertFalse(builtOffTheGamesThread.get());
-        assertEquals(before.getCoins() + 2 * bet, profile(id).getCoins());
-    }
-
-    @Test
     public void aDuelLostWhenTheOpponentEmptiesItsHandIsReportedAsLost() throws Exception {
         signIn("online-loser-" + System.nanoTime());
         int id = onGame(() -> game.user.getUser_id());
         User before = profile(id);
         CardIntGScr duel = dealtDuel();
+        AtomicInteger sent = new AtomicInteger();
+        AtomicBoolean builtOffTheGamesThread = new AtomicBoolean();
+        intercept(slowAnswer(CardConst.API.LOST, duel, sent, builtOffTheGamesThread));
         Card low = find(duel, "arrayCardsUser", c -> !c.trump && c.rank == 1);
         Card trump = find(duel, "arrayCardsUser", c -> c.trump);
         Card ace = find(duel, "arrayCardsOpponent", c -> c.suit == low.suit && c.rank == 9);
@@ -221,36 +205,12 @@ public class OnlineDuelTest {
         tap(button);
         waitFor(() -> has(duel, "buttonOk"));
 
+        assertEquals(1, sent.get());
+        assertFalse(builtOffTheGamesThread.get());
         User after = profile(id);
         assertEquals(before.getLost() + 1, after.getLost());
         assertEquals(before.getWin(), after.getWin());
         assertEquals(before.getCoins(), after.getCoins());
-    }
-
-    @Test
-    public void aLossTheServerConfirmsSlowlyIsSentOnceAndShownOnTheGamesThread() throws Exception {
-        signIn("online-slow-loser-" + System.nanoTime());
-        int id = onGame(() -> game.user.getUser_id());
-        User before = profile(id);
-        CardIntGScr duel = dealtDuel();
-        AtomicInteger sent = new AtomicInteger();
-        AtomicBoolean builtOffTheGamesThread = new AtomicBoolean();
-        intercept(slowAnswer(CardConst.API.LOST, duel, sent, builtOffTheGamesThread));
-        Card low = find(duel, "arrayCardsUser", c -> !c.trump && c.rank == 1);
-        Card trump = find(duel, "arrayCardsUser", c -> c.trump);
-        Card ace = find(duel, "arrayCardsOpponent", c -> c.suit == low.suit && c.rank == 9);
-
-        run(() -> leaveInHands(duel, Arrays.asList(low, trump), Arrays.asList(ace)));
-        drag(duel, low);
-        Actor button = field(duel, "btnUser");
-        until(() -> button.getStage() != null && !(boolean) field(duel, "isMooving")
-                && (boolean) field(duel, "konecIgri"));
-        tap(button);
-        waitFor(() -> has(duel, "buttonOk"));
-
-        assertEquals(1, sent.get());
-        assertFalse(builtOffTheGamesThread.get());
-        assertEquals(before.getLost() + 1, profile(id).getLost());
     }
 
     @Test
