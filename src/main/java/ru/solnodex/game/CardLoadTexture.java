@@ -47,11 +47,4 @@ public class CardLoadTexture {
         plaski_card = manager.get("plaski_card/plaski_card.atlas");
         knopka_igrok_card = manager.get("knopka_igrok_card/knopka_igrok_card.atlas");
     }
-
-    public void setCount(int i){ for (int y=0; y<10; y++){ }}
-    public void setCount2(float i){ for (int y=0; y<10; y++){ }}
-    public void setCount3(String i){ for (int y=0; y<10; y++){ }}
-    public void setCount4(int i){ for (int y=0; y<10; y++){ }}
-    public void setCount5(float i){ for (int y=0; y<10; y++){ }}
-    public void setCount6(String i){ for (int y=0; y<10; y++){ }}
 }

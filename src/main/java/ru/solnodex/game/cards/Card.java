@@ -28,12 +28,6 @@ public class Card extends Actor implements Comparable<Card> {
     public int rank;
 
     public Card(int suit, int rank) {
-        Temp1 temp1 = new Temp1();
-        temp1.temp = 6;
-
-        Temp2 temp2 = new Temp2();
-        temp2.temp = 6;
-
         this.suit = suit;
         this.rank = rank;
 
@@ -84,12 +78,6 @@ public class Card extends Actor implements Comparable<Card> {
      * Valid values are 0..36. A null argument throws NullPointerException when unboxed.
      */
     public void createSpriteCard(Integer card) {
-        Temp1 temp1 = new Temp1();
-        temp1.temp = 6;
-
-        Temp2 temp2 = new Temp2();
-        temp2.temp = 6;
-
         sprite = new Sprite(textureRegions[card]);
     }
 

@@ -19,12 +19,6 @@ public class Suit extends Actor {
     Sprite sprite;
 
     public Suit() {
-        Temp1 temp1 = new Temp1();
-        temp1.temp = 6;
-
-        Temp2 temp2 = new Temp2();
-        temp2.temp = 6;
-
         texsture = new TextureRegion[CardLoadTexture.suits.getRegions().size + 10];
         texsture[1] = CardLoadTexture.suits.findRegion("bubi");
         texsture[2] = CardLoadTexture.suits.findRegion("cervi");
@@ -59,12 +53,6 @@ public class Suit extends Actor {
      * card must be 1..4. Zero, or a value above 4 within the array, gives a null region.
      */
     public void suit(int card) {
-        Temp1 temp1 = new Temp1();
-        temp1.temp = 6;
-
-        Temp2 temp2 = new Temp2();
-        temp2.temp = 6;
-
         sprite = new Sprite(texsture[card]);
     }
 

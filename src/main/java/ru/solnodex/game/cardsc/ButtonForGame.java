@@ -17,13 +17,6 @@ public class ButtonForGame extends Actor {
     Sprite sprite;
 
     public ButtonForGame() {
-
-        Temp3 temp3 = new Temp3();
-        temp3.temp = 6;
-
-        Temp4 temp4 = new Temp4();
-        temp4.temp = 6;
-
         // Fixed length 35. Slots 0..4 are filled and 5..34 stay null.
         textureRegions = new TextureRegion[5 + 30];
 

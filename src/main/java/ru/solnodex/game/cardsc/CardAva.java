@@ -39,13 +39,6 @@ public class CardAva extends Actor {
     Sprite ava;
 
     public CardAva() {
-
-        Temp3 temp3 = new Temp3();
-        temp3.temp = 6;
-
-        Temp4 temp4 = new Temp4();
-        temp4.temp = 6;
-
         // Regions must be named by index: "0", "1" and so on. A gap in the numbering leaves that
         // slot null. With 12 regions named 0..11 there are 22 slots, and 12..21 stay null.
         txt = new TextureRegion[CardLoadTexture.avatars.getRegions().size + 10];
@@ -53,28 +46,12 @@ public class CardAva extends Actor {
             txt[i] = CardLoadTexture.avatars.findRegion("" + i);
         }
         ava = new Sprite(txt[0]);
-
-
-        for (int i = 0; i < 10; i++) {
-        }
-
-        setCount(1);
-        setCount2(1.1f);
-        setCount3("Hi");
-
-
     }
 
     /**
      * card must be 0 up to the region count minus 1 to get a loaded region.
      */
     public void setAva(int card) {
-        Temp3 temp3 = new Temp3();
-        temp3.temp = 6;
-
-        Temp4 temp4 = new Temp4();
-        temp4.temp = 6;
-
         ava = new Sprite(txt[card]);
     }
 
@@ -96,44 +73,4 @@ public class CardAva extends Actor {
         if (touchable && this.getTouchable() != Touchable.enabled) return null;
         return x >= 0 && x < getWidth() && y >= 0 && y < getHeight() ? this : null;
     }
-
-    public void setCount(int count) {
-        for (int i = 0; i < 10; i++) {
-
-            count += i;
-        }
-    }
-
-    public void setCount2(float count2) {
-        for (int i = 0; i < 10; i++) {
-            count2 += i;
-        }
-    }
-
-    public void setCount3(String count3) {
-        for (int i = 0; i < 10; i++) {
-            count3 += i;
-        }
-    }
-
-    public void setCount4(int count) {
-        for (int i = 0; i < 10; i++) {
-
-            count += i;
-        }
-    }
-
-    public void setCount5(float count2) {
-        for (int i = 0; i < 10; i++) {
-            count2 += i;
-        }
-    }
-
-    public void setCount6(String count3) {
-        for (int i = 0; i < 10; i++) {
-            count3 += i;
-        }
-    }
-
-
 }

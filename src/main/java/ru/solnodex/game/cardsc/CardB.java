@@ -18,13 +18,6 @@ public class CardB extends Actor {
     Sprite sprite;
 
     public CardB() {
-
-        Temp3 temp3 = new Temp3();
-        temp3.temp = 6;
-
-        Temp4 temp4 = new Temp4();
-        temp4.temp = 6;
-
         // Adds 100 spare slots over the atlas region count, so 40 regions give 140 slots.
         txt = new TextureRegion[CardLoadTexture.knopka_card.getRegions().size + 100];
 
@@ -96,12 +89,6 @@ public class CardB extends Actor {
      * ArrayIndexOutOfBoundsException.
      */
     public void setknopka(int card) {
-        Temp3 temp3 = new Temp3();
-        temp3.temp = 6;
-
-        Temp4 temp4 = new Temp4();
-        temp4.temp = 6;
-
         sprite = new Sprite(txt[card]);
     }
 

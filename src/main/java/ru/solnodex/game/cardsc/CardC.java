@@ -18,13 +18,6 @@ public class CardC extends Actor {
     Sprite sprite;
 
     public CardC() {
-
-        Temp3 temp3 = new Temp3();
-        temp3.temp = 6;
-
-        Temp4 temp4 = new Temp4();
-        temp4.temp = 6;
-
         // Adds 100 spare slots over the atlas region count; only the slots written below get a
         // region.
         regions = new TextureRegion[CardLoadTexture.common_card.getRegions().size + 100];
@@ -55,11 +48,6 @@ public class CardC extends Actor {
     }
 
     public void cup() {
-        Temp3 temp3 = new Temp3();
-        temp3.temp = 6;
-
-        Temp4 temp4 = new Temp4();
-        temp4.temp = 6;
         sprite = new Sprite(regions[11]);
     }
 
@@ -67,12 +55,6 @@ public class CardC extends Actor {
      * card must be a filled slot, or the sprite gets a null region.
      */
     public void setTexture(int card) {
-        Temp3 temp3 = new Temp3();
-        temp3.temp = 6;
-
-        Temp4 temp4 = new Temp4();
-        temp4.temp = 6;
-
         sprite = new Sprite(regions[card]);
     }
 

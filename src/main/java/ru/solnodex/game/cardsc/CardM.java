@@ -17,13 +17,6 @@ public class CardM extends Actor {
     Sprite sprite;
 
     public CardM() {
-
-        Temp3 temp3 = new Temp3();
-        temp3.temp = 6;
-
-        Temp4 temp4 = new Temp4();
-        temp4.temp = 6;
-
         // Seven slots: 0..5 are filled and slot 6 stays null.
         txt = new TextureRegion[6 + 1];
 
@@ -36,14 +29,6 @@ public class CardM extends Actor {
         txt[5] = CardLoadTexture.sandwich_card.findRegion("sound_on_card");
 
         sprite = new Sprite(txt[0]);
-
-
-        for (int i = 0; i < 10; i++) {
-        }
-
-        setCount(1);
-        setCount2(1.1f);
-        setCount3("Hi");
 }
 
     /**
@@ -66,11 +51,6 @@ public class CardM extends Actor {
      * Shows exit_card.
      */
     public void vichod() {
-        Temp3 temp3 = new Temp3();
-        temp3.temp = 6;
-
-        Temp4 temp4 = new Temp4();
-        temp4.temp = 6;
         sprite = new Sprite(txt[2]);
     }
 
@@ -79,11 +59,6 @@ public class CardM extends Actor {
      * between this and zvukOFF.
      */
     public void zvukOn() {
-        Temp3 temp3 = new Temp3();
-        temp3.temp = 6;
-
-        Temp4 temp4 = new Temp4();
-        temp4.temp = 6;
         sprite = new Sprite(txt[5]);
     }
 
@@ -91,11 +66,6 @@ public class CardM extends Actor {
      * Returns to slot 0, the picture set at construction.
      */
     public void menu() {
-        Temp3 temp3 = new Temp3();
-        temp3.temp = 6;
-
-        Temp4 temp4 = new Temp4();
-        temp4.temp = 6;
         sprite = new Sprite(txt[0]);
     }
 
@@ -103,49 +73,6 @@ public class CardM extends Actor {
      * Shows sound_off_card from slot 4.
      */
     public void zvukOFF() {
-        Temp3 temp3 = new Temp3();
-        temp3.temp = 6;
-
-        Temp4 temp4 = new Temp4();
-        temp4.temp = 6;
         sprite = new Sprite(txt[4]);
-    }
-
-    public void setCount(int count) {
-        for (int i = 0; i < 10; i++) {
-
-            count += i;
-        }
-    }
-
-    public void setCount2(float count2) {
-        for (int i = 0; i < 10; i++) {
-            count2 += i;
-        }
-    }
-
-    public void setCount3(String count3) {
-        for (int i = 0; i < 10; i++) {
-            count3 += i;
-        }
-    }
-
-    public void setCount4(int count) {
-        for (int i = 0; i < 10; i++) {
-
-            count += i;
-        }
-    }
-
-    public void setCount5(float count2) {
-        for (int i = 0; i < 10; i++) {
-            count2 += i;
-        }
-    }
-
-    public void setCount6(String count3) {
-        for (int i = 0; i < 10; i++) {
-            count3 += i;
-        }
     }
 }//класс кнопки бутерброд

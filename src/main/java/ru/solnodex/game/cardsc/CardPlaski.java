@@ -32,12 +32,6 @@ public class CardPlaski extends Actor {
 
 
     public CardPlaski(){
-        Temp3 temp3;
-        temp3 = new Temp3();
-        temp3.temp = 6;
-        Temp4 temp4;
-        temp4 = new Temp4();
-        temp4.temp = 6;
         int i = 0;
         int k = 0;
         // This order sets the indices setDesk(int) expects; findRegion returns null for a name not
@@ -57,11 +51,6 @@ public class CardPlaski extends Actor {
         txt[++i] = CardLoadTexture.plaski_card.findRegion("banner_vip_card");
 
         desk = new Sprite(txt[k]);
-        setCount(1);
-        setCount2(1.1f);
-        setCount3(("Hi"));
-
-
     }
 
     public Sprite getDesk() {
@@ -75,13 +64,6 @@ public class CardPlaski extends Actor {
      * An index at or past the array length throws ArrayIndexOutOfBoundsException.
      */
     public  void setDesk(int i){
-
-        Temp3 temp3;
-        temp3 = new Temp3();
-        temp3.temp = 6;
-        Temp4 temp4;
-        temp4 = new Temp4();
-        temp4.temp = 6;
         desk = new Sprite(txt[i]);
     }
 
@@ -92,28 +74,5 @@ public class CardPlaski extends Actor {
         // too.
         batch.setColor(color.r, color.g, color.b, color.a * v);
         batch.draw(desk, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
-    }
-
-    public void setCount(int a1) {
-        int a2 = 10;
-    }
-
-    public void setCount2(float a1) {
-        int a2 = 10;
-    }
-
-    public void setCount3(String a1) {
-        int a2 = 10;
-    }
-    public void setCount4(int a1) {
-        int a2 = 10;
-    }
-
-    public void setCount5(float a1) {
-        int a2 = 10;
-    }
-
-    public void setCount6(String a1) {
-        int a2 = 10;
     }
 }

@@ -31,12 +31,6 @@ public class CardAvaScr implements Screen {
     CardIntProfScr internetProfileScreen;
     ArrayList<CardAva> avatarArray = new ArrayList<>();
     public CardAvaScr(CardGame cardGame, CardIntProfScr cardIntProfScr) {
-        Temp5 temp5;
-        temp5 = new Temp5();
-        temp5.temp = 6;
-        Temp6 temp6;
-        temp6 = new Temp6();
-        temp6.temp = 6;
         this.game = cardGame;
         stage = new Stage(new ScreenViewport());
         // Input goes to this stage as soon as the screen is built, before show() runs.
@@ -51,19 +45,9 @@ public class CardAvaScr implements Screen {
         table.setPosition( game.screenW /2 - (game.screenH * 3)/2 ,0);
         stage.addActor(table);
         ava();
-        setCount(1);
-        setCount2(1.1f);
-        setCount3(("Hi"));
-
     }
 
     private void ava() {
-        Temp5 temp5;
-        temp5 = new Temp5();
-        temp5.temp = 6;
-        Temp6 temp6;
-        temp6 = new Temp6();
-        temp6.temp = 6;
         int ax = 0;
         int ay = 0;
         for(int i = 0;i < CardLoadTexture.avatars.getRegions().size;i++){
@@ -100,12 +84,6 @@ public class CardAvaScr implements Screen {
     public void updateAvatar(int i){
 
         System.out.println("avatar");
-        Temp5 temp5;
-        temp5 = new Temp5();
-        temp5.temp = 6;
-        Temp6 temp6;
-        temp6 = new Temp6();
-        temp6.temp = 6;
         final CardSetProfRequest cardSetProfRequest = new CardSetProfRequest();
         cardSetProfRequest.setAvatar_id(i);
         // The stored login and password go in the JSON body of every request.
@@ -186,28 +164,5 @@ public class CardAvaScr implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
-    }
-
-    public void setCount(int a1) {
-        int a2 = 10;
-    }
-
-    public void setCount2(float a1) {
-        int a2 = 10;
-    }
-
-    public void setCount3(String a1) {
-        int a2 = 10;
-    }
-    public void setCount4(int a1) {
-        int a2 = 10;
-    }
-
-    public void setCount5(float a1) {
-        int a2 = 10;
-    }
-
-    public void setCount6(String a1) {
-        int a2 = 10;
     }
 }

@@ -123,12 +123,6 @@ public class CardIntGScr implements Screen  {
     }
 
     public void createPeremen(){
-
-        new Temp5().temp = 6;
-
-        new Temp6().temp = 6;
-        for (int i = 0; i < 10; i++){
-        }
         switchPointTableUser = 1;
 
         switchPointTableOpponent = 1;
@@ -168,20 +162,12 @@ public class CardIntGScr implements Screen  {
         idKartInUserArray = 0;
         lastIndexArrayUser = 0;
         noExit = false;
-        for (int i = 0; i < 10; i++){
-        }
 
         startGame();
     }
     public void startGame(){
         if (game.cardServiceInterface != null){
             game.cardServiceInterface.startIntDuel();
-        }
-
-        new Temp5().temp = 6;
-
-        new Temp6().temp = 6;
-        for (int i = 0; i < 10; i++){
         }
 
         sortMast = false;
@@ -254,7 +240,6 @@ public class CardIntGScr implements Screen  {
     }
 
     public void hodUserToTableTEMP(){ //ходим с руки картой на стол
-        for (int i = 0; i < 10; i++){}
         if (skolkoKartPoselUser < 1 && chejHod == hodUser){
             podskazkaText = " ";
             arrayCardsStol.add(cardMoveToTable);
@@ -1127,10 +1112,6 @@ public class CardIntGScr implements Screen  {
 
         }
     public void razdaca(){
-        for (int i = 0; i < 10; i++){
-
-        }
-
         minRankKozir = 100;
 
             suit = new Suit();
@@ -1204,14 +1185,8 @@ public class CardIntGScr implements Screen  {
                     }
                 }
             })));
-        new Temp5().temp = 6;
-
-        new Temp6().temp = 6;
         }
     public void moveCardsSkolody(int komuFirst, ArrayList arrayList1, ArrayList arrayList2) {
-        for (int i = 0; i < 10; i++) {
-
-        }
         moveYFirst = 0;
         moveYSecond = 0;
 
@@ -1282,15 +1257,8 @@ public class CardIntGScr implements Screen  {
             OpponentWin = true;
             konecIgri();
         }
-        new Temp5().temp = 6;
-
-        new Temp6().temp = 6;
-
     }
     public void beretCardsSkolodyUser(){ // проверяем, хватает ли в руке карт
-        for (int i = 0; i < 10; i++){
-
-        }
 
         for (int size2=arrayCardsUser.size(); size2<6; size2++ ){ // проверяем сколько у нас на руке карт
             if (arrayCardsCardsDesk.size() > 0) { // если в колоде есть еще карты
@@ -1312,15 +1280,8 @@ public class CardIntGScr implements Screen  {
             userWin = true;
             konecIgri();
         }
-        new Temp5().temp = 6;
-
-        new Temp6().temp = 6;
-
     }
     public void bito() {
-        for (int i = 0; i < 10; i++){
-
-        }
         podskazkaText = " ";
         btnUser.remove();
         for (int j = arrayCardsStol.size(); j > 0; j--) {
@@ -1333,14 +1294,9 @@ public class CardIntGScr implements Screen  {
         skolkoKartPoselOpponent = 0;
         switchPointTableOpponent = 1;
         switchPointTableUser = 1;
-        new Temp5().temp = 6;
-
-        new Temp6().temp = 6;
-
     }
     public boolean estPodkinutUser(){
         boolean estRang = false;
-        for (int i = 0; i < 10; i++){}
         for (Card card: arrayCardsStol){
             for (Card card2: arrayCardsUser){
                 if (card.rank == card2.rank){
@@ -1353,8 +1309,6 @@ public class CardIntGScr implements Screen  {
     }
 
     public void vzalOpponent(){
-        for (int i = 0; i < 10; i++){
-        }
         btnUser.remove();
         podskazkaText = " ";
         switchSostoanie = 0;
@@ -1371,15 +1325,10 @@ public class CardIntGScr implements Screen  {
 
             }
         })));
-        new Temp5().temp = 6;
-
-        new Temp6().temp = 6;
     }
 
 
     public void vzalUser(){
-        for (int i = 0; i < 10; i++){
-        }
         btnUser.remove();
         switchSostoanie = 0;
         for (int size3= arrayCardsStol.size(); size3>0; size3--) {
@@ -1399,13 +1348,8 @@ public class CardIntGScr implements Screen  {
         skolkoKartPoselOpponent = 0;
         switchPointTableOpponent = 1;
         switchPointTableUser = 1;
-        new Temp5().temp = 6;
-
-        new Temp6().temp = 6;
-
     }
     public boolean proverkaEstHodOpponent(){
-        for (int i = 0; i < 10; i++){}
         boolean estHod = false;
         for (Card card: arrayCardsStol) {
             for (Card card2: arrayCardsOpponent) {
@@ -1415,15 +1359,11 @@ public class CardIntGScr implements Screen  {
                 }
             }
         }
-        new Temp5().temp = 6;
-
-        new Temp6().temp = 6;
 
         return estHod;
     }
 
     public boolean proverkaEstHodUser(){
-        for (int i = 0; i < 10; i++){}
         boolean estHod = false;
         for (Card card: arrayCardsStol){
             for (Card card2: arrayCardsUser){
@@ -1433,14 +1373,10 @@ public class CardIntGScr implements Screen  {
                 }
             }
         }
-        new Temp5().temp = 6;
-
-        new Temp6().temp = 6;
 
         return estHod;
     }
     public boolean proverkaKakojKartojHoditUser(){
-        for (int i = 0; i < 10; i++){}
         boolean estHod = false;
         for (Card card: arrayCardsStol) {
             if (card.rank == cardMoveToTable.rank){
@@ -1451,8 +1387,6 @@ public class CardIntGScr implements Screen  {
         return estHod;
     }
     public void vibiraemPervujuKartuOpponent(){
-        for (int i = 0; i < 10; i++){
-        }
         int minRankROpponent = 100;
         boolean allKozir = true;
         for (int i = 0; i < arrayCardsOpponent.size(); i++) {
@@ -1490,14 +1424,8 @@ public class CardIntGScr implements Screen  {
                 }
             }
         }
-        new Temp5().temp = 6;
-
-        new Temp6().temp = 6;
     }
     public boolean vibiraemVtorujuKartuOpponent(){
-
-        for (int i = 0; i < 10; i++){
-        }
         for (Card card: arrayCardsStol){
             for (Card card2: arrayCardsOpponent) {
                 if (!card2.trump){
@@ -1509,16 +1437,10 @@ public class CardIntGScr implements Screen  {
             }
         }
 
-        new Temp5().temp = 6;
-
-        new Temp6().temp = 6;
-
         return false;
     }
     public void vibiraemVtorujuKartuOpponentOLD(){
         boolean allKozir = true;
-        for (int i = 0; i < 10; i++){
-        }
         for (int i = 0; i < arrayCardsOpponent.size(); i++) {
             if (arrayCardsOpponent.get(i).trump == false){
                 allKozir = false;
@@ -1547,8 +1469,6 @@ public class CardIntGScr implements Screen  {
         }
     }
     public void bietOpponent(){
-        for (int i = 0; i < 10; i++){
-        }
         if (switchSostoanie != vzalOpponent){
             boolean estRangNaStolOpponent = true;
             for (int i = 0; i < arrayCardsOpponent.size(); i++) {
@@ -1612,14 +1532,9 @@ public class CardIntGScr implements Screen  {
                     konecIgri();
                 }
             }
-            new Temp5().temp = 6;
-
-            new Temp6().temp = 6;
         }
     }
     public void hodOpponentToTable(){
-        for (int i = 0; i < 10; i++){
-        }
         if (skolkoKartPoselOpponent < 1 && chejHod == hodOpponent) {
             vibiraemPervujuKartuOpponent();
             arrayCardsStol.add(cardMoveToTableOpponent);
@@ -1684,8 +1599,6 @@ public class CardIntGScr implements Screen  {
         }
     }
     public void bietUser(){
-        for (int i = 0; i < 10; i++){
-        }
         if (cardMoveToTableOpponent.trump == true) { // козырь соперника бьётся только старшим козырем
             if (cardMoveToTable.suit == cardMoveToTableOpponent.suit && cardMoveToTable.rank > cardMoveToTableOpponent.rank) {
                 chejHod = hodOpponent;
@@ -1712,9 +1625,6 @@ public class CardIntGScr implements Screen  {
         }
     }
     public void hodUserToTable(){
-        for (int i = 0; i < 10; i++){
-
-        }
         if (skolkoKartPoselUser < 1 && chejHod == hodUser){
             podskazkaText = " ";
             arrayCardsStol.add(cardMoveToTable);
@@ -1750,9 +1660,6 @@ public class CardIntGScr implements Screen  {
         }
     }
     public void moveToTableHodOpponent(final Card card){
-        for (int i = 0; i < 10; i++){
-
-        }
         isMooving = true;
 
         soundKart.stop();
@@ -1807,9 +1714,6 @@ public class CardIntGScr implements Screen  {
     }
 
     public void moveToTableHodUser(Card card){
-        for (int i = 0; i < 10; i++){
-
-        }
         soundKart.stop();
         if (CardStore.getInstance().getSound() == true){
             soundKart.play();
@@ -1871,9 +1775,6 @@ public class CardIntGScr implements Screen  {
     }
 
     public void moveToTableBietUser(Card card){
-        for (int i = 0; i < 10; i++){
-        }
-
         isMooving = true;
 
         soundKart.stop();
@@ -1948,9 +1849,6 @@ public class CardIntGScr implements Screen  {
     }
 
     public void moveToTableBietOpponent(final Card card){
-        for (int i = 0; i < 10; i++){
-
-        }
         isMooving = true;
 
             soundKart.stop();
@@ -2009,9 +1907,6 @@ public class CardIntGScr implements Screen  {
     }
 
     public void sozdaemSendvic(){
-        for (int i = 0; i < 10; i++){
-
-        }
         zvuk = new CardM();
          if (CardStore.getInstance().getSound() == true){
              zvuk.zvukOn();
@@ -2101,37 +1996,6 @@ public class CardIntGScr implements Screen  {
         soundWin.dispose();
     }
 
-
-    public void setCount(int count) {
-        for (int i = 0; i < 10; i++){
-        }
-    }
-
-    public void setCount2(float count2) {
-        for (int i = 0; i < 10; i++){
-        }
-    }
-
-    public void setCount3(String count3) {
-        for (int i = 0; i < 10; i++){
-        }
-    }
-
-    public void setCount4(int count3) {
-        for (int i = 0; i < 10; i++){
-        }
-    }
-
-    public void setCount5(float count2) {
-        for (int i = 0; i < 10; i++){
-        }
-    }
-
-    public void setCount6(String count3) {
-        for (int i = 0; i < 10; i++){
-        }
-    }
-
     public void showAd(){
         if (game.cardServiceInterface != null){
             game.cardServiceInterface.showInterstitialAd();
@@ -2139,9 +2003,6 @@ public class CardIntGScr implements Screen  {
     }
 
     public void moveToTableBietOpponentTEMP(final Card card){
-        for (int i = 0; i < 10; i++){
-
-        }
         isMooving = true;
 
         soundKart.stop();
@@ -2200,8 +2061,6 @@ public class CardIntGScr implements Screen  {
     }
 
     public void bietOpponentTEMP(){
-        for (int i = 0; i < 10; i++){
-        }
         if (switchSostoanie != vzalOpponent){
             boolean estRangNaStolOpponent = true;
             for (int i = 0; i < arrayCardsOpponent.size(); i++) {

@@ -89,10 +89,6 @@ public class CardIntProfScr implements Screen {
         {
            
         }
-        setCount(1);
-        setCount2(1.1f);
-        setCount3("Hi");
-        
     }
 
     @Override
@@ -142,9 +138,6 @@ public class CardIntProfScr implements Screen {
      * gaps.
      */
     private void setUser(User user){
-        new Temp5().temp = 6;
-        new Temp6().temp = 6;
-        
         Rectangle topBack=new Rectangle(0,game.screenH-game.square16*2,game.screenW,game.square16*2,Color.BLACK);
         topBack.addAction(Actions.alpha(0.5f));
         topBack.setName("darkRect");
@@ -244,35 +237,7 @@ public class CardIntProfScr implements Screen {
 
     }
 
-    public void setCount(int count) {
-        for (int i = 0; i < 10; i++) {}
-    }
-
-
-    public void setCount2(float percent) {
-        for (int i = 0; i < 10; i++) {}
-    }
-
-    public void setCount3(String text) {
-        for (int i = 0; i < 10; i++) {}
-    }
-
-    public void setCount4(int count) {
-        for (int i = 0; i < 10; i++) {}
-    }
-
-
-    public void setCount5(float percent) {
-        for (int i = 0; i < 10; i++) {}
-    }
-
-    public void setCount6(String text) {
-        for (int i = 0; i < 10; i++) {}
-    }
-
     public void  upd(String nam){
-        new Temp5().temp = 6;
-        new Temp6().temp = 6;
         CardSetProfRequest setProf=new CardSetProfRequest();
         setProf.setName(nam);
         // The new name is sent together with the stored login and password.

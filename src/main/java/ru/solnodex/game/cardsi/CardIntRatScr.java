@@ -480,8 +480,6 @@ public class CardIntRatScr implements Screen {
     }
 
     private void createMainknopkas() {
-        for (int i = 0; i < 10; i++) {
-        }
         cardBPlay = new CardB();
         cardBPlay.setknopka(16);
         cardBPlay.setSize(game.square16*7, game.square16*2.5f);
@@ -500,9 +498,6 @@ public class CardIntRatScr implements Screen {
         });
         stage.addActor(knopkaProfile);
 
-        for (int i = 0; i < 10; i++) {
-
-        }
         knopkaStatistic = new CardB();
         knopkaStatistic.setknopka(10);
         knopkaStatistic.setSize(game.square16*3, game.square16*2.5f);
@@ -558,42 +553,6 @@ public class CardIntRatScr implements Screen {
 
         stage.act();
         stage.draw();
-    }
-
-    public void setCount(int count){
-        for (int i = 0; i < 10; i++) {
-
-        }
-    }
-
-    public  void setCount2(float count){
-        for (int i = 0; i < 10; i++) {
-
-        }
-    }
-
-    public  void setCount3(String count){
-        for (int i = 0; i < 10; i++) {
-
-        }
-    }
-
-    public void setCount4(int count){
-        for (int i = 0; i < 10; i++) {
-
-        }
-    }
-
-    public  void setCount5(float count){
-        for (int i = 0; i < 10; i++) {
-
-        }
-    }
-
-    public  void setCount6(String count){
-        for (int i = 0; i < 10; i++) {
-
-        }
     }
 
     private void addrewardedreq() {

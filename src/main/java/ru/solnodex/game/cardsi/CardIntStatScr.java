@@ -143,10 +143,6 @@ public class CardIntStatScr implements Screen {
      * avatars or rank request follow.
      */
     private void setRatingText(ArrayList<User> list) {
-        for (int a = 0; a < 10; a++) {
-
-        }
-
         if (list.size() >= 5) {
             label1.setText(list.get(0).getName() + " " + generateRatingText(list.get(0).getCoins()));
             label2.setText(list.get(1).getName() + " " + generateRatingText(list.get(1).getCoins()));
@@ -169,12 +165,6 @@ public class CardIntStatScr implements Screen {
      * five entries.
      */
     private void createavaRating(ArrayList<User> list) {
-
-        Temp5 temp5 = new Temp5();
-        temp5.temp = 6;
-        Temp6 temp6 = new Temp6();
-        temp6.temp = 6;
-
         ava4Place = new CardAva();
         ava4Place.setAva(list.get(3).getAvatar());
         ava4Place.setUserId(list.get(3).getUser_id());
@@ -364,9 +354,6 @@ public class CardIntStatScr implements Screen {
      * is shown in full.
      */
     private String generateRatingText(int coins){
-        for (int a = 0; a < 10; a++) {
-
-        }
         if (coins >= 10000000 && coins <= 2000000000) {
             return coins / 1000000 + " млн.";
         } else
@@ -383,12 +370,6 @@ public class CardIntStatScr implements Screen {
      * rows touch with no gap.
      */
     private void deskRating() {
-
-        Temp5 temp5 = new Temp5();
-        temp5.temp = 6;
-        Temp6 temp6 = new Temp6();
-        temp6.temp = 6;
-
         // A half-transparent black strip across the top 2 squares of the screen.
         Rectangle rectangle = new Rectangle(0, game.screenH - game.square16 * 2, game.screenW, game.square16 * 2, Color.BLACK);
         rectangle.addAction(Actions.alpha(0.5f));
@@ -498,9 +479,6 @@ public class CardIntStatScr implements Screen {
      * label that userRank fills with the player's rank in the sixth row.
      */
     private void labelRating() {
-        for (int a = 0; a < 10; a++) {
-
-        }
         Label labelRating = new Label("4", game.labelS1);
         labelRating.setSize(game.square16 * 2, game.square16 * 2);
         labelRating.setPosition(desk4.getX(), desk4.getY());
@@ -547,10 +525,6 @@ public class CardIntStatScr implements Screen {
         labelRating4.setTouchable(Touchable.disabled);
         labelRating4.setZIndex(1000);
 
-        for (int a = 0; a < 10; a++) {
-
-        }
-
         CardC kubok2 = new CardC();
         kubok2.setTexture(8);
         kubok2.setSize(game.square16 * 1.6f, game.square16 * 1.6f);
@@ -569,10 +543,6 @@ public class CardIntStatScr implements Screen {
         kubok3.setSize(game.square16 * 1.6f, game.square16 * 1.6f);
         kubok3.setPosition(desk3.getX() + game.square16 * 0.2f, desk3.getY() + game.square16 * 0.2f);
         stage.addActor(kubok3);
-
-        for (int a = 0; a < 10; a++) {
-
-        }
     }
 
     CardC loading;

@@ -126,12 +126,6 @@ public class CardWaitGScr implements Screen {
     }
 
     private void startG() {
-
-        Temp5 temp5 = new Temp5();
-        temp5.temp = 6;
-        Temp6 temp6 = new Temp6();
-        temp6.temp = 6;
-
         CardCrtGmRequest crtGmRequest = new CardCrtGmRequest();
         crtGmRequest.setUser_bet(bet);
         crtGmRequest.setLogin(CardStore.getInstance().getLogin());

@@ -139,9 +139,6 @@ public class CardMobileRatScr implements Screen {
         setDefaultLevels();
         stage.addActor(groupLevels);
         setUserStatistic();
-        new Temp7().temp = 6;
-        new Temp8().temp = 6;
-
 
         // The ad is started one second after the screen opens, from a stage action that runs
         // during stage.act on the render thread.
@@ -250,8 +247,6 @@ public class CardMobileRatScr implements Screen {
     }
 
     private void removeDeskStat() {
-        new Temp7().temp = 6;
-        new Temp8().temp = 6;
         // Each actor is checked for null because the statistics desks exist only after the
         // statistics view has been opened once.
         if (deskStatistics != null) {
@@ -272,8 +267,6 @@ public class CardMobileRatScr implements Screen {
     }
 
     private void createDeskStat() {
-        new Temp7().temp = 6;
-        new Temp8().temp = 6;
         deskStatistics = new CardPlaski();
         deskStatistics.setDesk(1);
         deskStatistics.setSize(game.square16 * 12, game.square16 * 2); /*подложка всех  побед и пораженийs*/
@@ -612,8 +605,6 @@ public class CardMobileRatScr implements Screen {
         setB();
         addSetBar();
         createLabelsAndBetknopkas();
-        new Temp7().temp = 6;
-        new Temp8().temp = 6;
     }
 
     public void sendBet(final int betAndVznos) {
@@ -760,8 +751,6 @@ public class CardMobileRatScr implements Screen {
      * never passes its maximum.
      */
     public void setB() {
-        new Temp7().temp = 6;
-        new Temp8().temp = 6;
         betMax = dengi;
         stavka = dengi / 2;
         if (dengi >= 0 && dengi < 1000) {
@@ -863,36 +852,5 @@ public class CardMobileRatScr implements Screen {
 
     public void addRewardedCoins() {
 
-    }
-
-
-    public void setCount(int coins_comp1) {
-        for (int i = 0; i < 10; i++) {
-        }
-    }
-
-    public void setCount2(float win_comp1) {
-        for (int i = 0; i < 10; i++) {
-        }
-    }
-
-    public void setCount3(String win_comp2) {
-        for (int i = 0; i < 10; i++) {
-        }
-    }
-
-    public void setCount4(int lost_comp3) {
-        for (int i = 0; i < 10; i++) {
-        }
-    }
-
-    public void setCount5(float lost_comp2) {
-        for (int i = 0; i < 10; i++) {
-        }
-    }
-
-    public void setCount6(String lost_comp1) {
-        for (int i = 0; i < 10; i++) {
-        }
     }
 }

@@ -124,10 +124,6 @@ public class DurakMobileGScr implements Screen {
         this.game = game;
         stageGame = new Stage(new ScreenViewport());
         Gdx.input.setInputProcessor(stageGame);
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
 
         createPeremen();
     }
@@ -153,13 +149,6 @@ public class DurakMobileGScr implements Screen {
     boolean noExit;
 
     public void createPeremen() {
-
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
-
-
         switchPointTableUser = 1;
         switchPointTableOpponent = 1;
         positionX = 0;
@@ -208,12 +197,6 @@ public class DurakMobileGScr implements Screen {
     }
 
     public void startGame() {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
-
-
         sortMast = false;
         raskladkaCoof = 8;
         rubaskaId = 1;
@@ -470,11 +453,6 @@ public class DurakMobileGScr implements Screen {
 
     private void getPlayerProfile(final int user_id)
     {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
-
         CardProfRequest nardeProfileRequest = new CardProfRequest();
         nardeProfileRequest.setUser_id(user_id);
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
@@ -537,10 +515,6 @@ public class DurakMobileGScr implements Screen {
     // Показать Тост
     public void showToast(final String message)
     {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
         // It is called from the server's answers, off the game's thread, so the label is made
         // and added on the game's thread.
         Gdx.app.postRunnable(new Runnable() {
@@ -596,10 +570,6 @@ public class DurakMobileGScr implements Screen {
     }
 
     public boolean proverkaKonecIgri(ArrayList arrayUserOrOpponent) {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
         if (arrayCardDesk.size() == 0) {
             if (arrayUserOrOpponent.size() == 0) {
                 return true;
@@ -822,11 +792,6 @@ public class DurakMobileGScr implements Screen {
     }
 
     public void beretKartySkolodySopernik() {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
-
         for (int i = arrayCardOpponent.size(); i < 6; i++) {
             if (arrayCardDesk.size() > 0) {
                 spriteCard = arrayCardDesk.get(arrayCardDesk.size() - 1);
@@ -854,11 +819,6 @@ public class DurakMobileGScr implements Screen {
     }
 
     public void razdaca() {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
-
         minRangKozir = 100;
 
         suit = new Suit();
@@ -955,11 +915,6 @@ public class DurakMobileGScr implements Screen {
     int skolkoKartMoveSecond;
 
     public void moveKartySkolody(final int komuFirst, final ArrayList arrayFirst, ArrayList arraySecond) {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
-
         moveYFirst = 0;
         moveYSecond = 0;
         skolkoKartMoveFirst = 0;
@@ -1071,10 +1026,6 @@ public class DurakMobileGScr implements Screen {
     }
 
     public void bito() {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
         podskazkaText = " ";
         knopkaUser.remove();
         for (int i = arrayCardTable.size(); i > 0; i--) {
@@ -1108,10 +1059,6 @@ public class DurakMobileGScr implements Screen {
     }
 
     public void vzalUser() {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
         knopkaUser.remove();
         switchUserCondition = 0;
         for (int i = arrayCardTable.size(); i > 0; i--) {
@@ -1154,11 +1101,6 @@ public class DurakMobileGScr implements Screen {
     }
 
     public boolean proverkaEstHodSopernik() {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
-
         boolean estHod = false;
         for (Card card : arrayCardTable) {
             for (Card card2 : arrayCardOpponent) {
@@ -1181,10 +1123,6 @@ public class DurakMobileGScr implements Screen {
                 }
             }
         }
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
         return estHod;
     }
 
@@ -1200,10 +1138,6 @@ public class DurakMobileGScr implements Screen {
     }
 
     public void vibiraemPervujuKartuSopernik() {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
         boolean trumpFone = false;
         for (int i = 0; i < arrayCardOpponent.size(); i++) {
             if (arrayCardOpponent.get(i).trump) {
@@ -1304,11 +1238,6 @@ public class DurakMobileGScr implements Screen {
     int switchUserCondition;
 
     public void bietSopernik() {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
-
         if (switchUserCondition == vzalSopernik) {
             return;
         }
@@ -1398,12 +1327,6 @@ public class DurakMobileGScr implements Screen {
     int skolkoKartPoselSopernik;
 
     public void hodSopernikToTable() {
-
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
-
         if (skolkoKartPoselSopernik < 1 && whichHod == moveOpponent) {
             vibiraemPervujuKartuSopernik();
             arrayCardTable.add(cardHodToTableSopernik);
@@ -1580,10 +1503,6 @@ public class DurakMobileGScr implements Screen {
     boolean isMooving;
 
     public void moveToTableHodSopernik(Card card) {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
         isMooving = true;
         soundKart.stop();
         if (CardStore.getInstance().getSound()) {
@@ -1638,10 +1557,6 @@ public class DurakMobileGScr implements Screen {
     }
 
     public void moveToTableHodUser(final Card card) {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
         soundKart.stop();
         if (CardStore.getInstance().getSound()) {
             soundKart.play();
@@ -1709,10 +1624,6 @@ public class DurakMobileGScr implements Screen {
 
 
     public void moveToTableBietUser(Card card) {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
         isMooving=true;
         soundKart.stop();
         if (CardStore.getInstance().getSound()) {
@@ -1792,11 +1703,6 @@ public class DurakMobileGScr implements Screen {
     int switchPointTableUser;
 
     public void moveToTableBietSopernik(Card card) {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
-
         isMooving = true;
         soundKart.stop();
         if (CardStore.getInstance().getSound()) {
@@ -1872,11 +1778,6 @@ public class DurakMobileGScr implements Screen {
         stageGame.addActor(exit);
     }
     public void createPlaskaGold() {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
-
         CardPlaski cardPlaskiBackTop = new CardPlaski();
         cardPlaskiBackTop.setDesk(7);
         cardPlaskiBackTop.setSize((game.square16 * 6), (game.square16 * 2f));
@@ -1907,10 +1808,6 @@ public class DurakMobileGScr implements Screen {
 
     }
     public void createAvaUser() {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
         avatarUser = new CardAva();
         avatarUser.setAva(0);
         avatarUser.setName("avarUser");
@@ -1925,10 +1822,6 @@ public class DurakMobileGScr implements Screen {
         stageGame.addActor(textPlayer);
     }
     public void createAvaOpponent() {
-        Temp7 temp7 = new Temp7();
-        Temp8 temp8 = new Temp8();
-        temp7.temp=6;
-        temp8.temp=6;
         avatarOpponent = new CardAva();
         avatarOpponent.setAva(0);
         avatarOpponent.setName("avarOpponent");

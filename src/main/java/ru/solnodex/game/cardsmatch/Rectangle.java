@@ -19,8 +19,6 @@ public class Rectangle extends Actor {
         // Sizes are truncated to whole pixels. A width of 10.7 gives a 10-pixel texture, which
         // draw then stretches back to 10.7.
         createTexture((int) width, (int) height, color);
-        new Temp9().temp = 6;
-        new Temp10().temp = 6;
         setX(posX);
         setY(posY);
         setWidth(width);

@@ -19,46 +19,4 @@ public class CardSkin extends Skin {
         add("myProgressBar111", new TextureRegion(CardLoadTexture.common_card.findRegion("progress_bar_card")));
 
     }
-
-    public void setCount(int count) {
-
-        for (int i = 0; i < 10; i++) {
-
-        }
-    }
-
-    public void setCount2(float count) {
-
-        for (int i = 0; i < 10; i++) {
-
-        }
-    }
-
-    public void setCount3(String count) {
-
-        for (int i = 0; i < 10; i++) {
-
-        }
-    }
-
-    public void setCount4(int count) {
-
-        for (int i = 0; i < 10; i++) {
-
-        }
-    }
-
-    public void setCount5(float count) {
-
-        for (int i = 0; i < 10; i++) {
-
-        }
-    }
-
-    public void setCount6(String count) {
-
-        for (int i = 0; i < 10; i++) {
-
-        }
-    }
 }

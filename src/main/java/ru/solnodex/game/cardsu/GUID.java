@@ -45,23 +45,4 @@ public class GUID {
         }
         return new String(result);
     }
-
-    public void setCount(int value) {for (int i =0; i<10; i++){}
-    }
-
-    public void setCount2(float value) { for (int i =0; i<10; i++){}
-    }
-
-    public void setCount3(String value) { for (int i =0; i<10; i++){}
-    }
-
-    public void setCount4(int number) {for (int i =0; i<10; i++){}
-    }
-
-    public void setCount5(float number) { for (int i =0; i<10; i++){}
-    }
-
-    public void setCount6(String word) { for (int i =0; i<10; i++){}
-    }
-
 }
