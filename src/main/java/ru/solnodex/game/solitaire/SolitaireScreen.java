@@ -917,12 +917,12 @@ public class SolitaireScreen implements Screen {
     }
 
     public void shakeCardShort(CardActor card) {
-        // Rotates about the centre (Align.center is 1).
-        card.setOrigin(1);
+        // Rotates about the centre.
+        card.setOrigin(Align.center);
         card.addAction(Actions.sequence(Actions.rotateTo(-5, 0.1f), Actions.rotateTo(5, 0.1f), Actions.rotateTo(0, 0.1f)));
     }
     public void shakeCardLong(CardActor card) {
-        card.setOrigin(1);
+        card.setOrigin(Align.center);
         // Shakes until returnFromShake clears it, so the card must also be listed in
         // shakeCardsArray.
         card.addAction(Actions.forever(Actions.sequence(Actions.rotateTo(-5, 0.1f), Actions.rotateTo(5, 0.1f), Actions.rotateTo(0, 0.1f))));
@@ -1774,8 +1774,8 @@ public class SolitaireScreen implements Screen {
     public void returnFromShake() {
         for (CardActor card : shakeCardsArray) {
             card.clearActions();
-            // Alignment 1 is Align.center, so rotation is about the card's centre.
-            card.setOrigin(1);
+            // Rotation is about the card's centre.
+            card.setOrigin(Align.center);
             card.addAction(Actions.rotateTo(0));
         }
         shakeCardsArray.clear();
