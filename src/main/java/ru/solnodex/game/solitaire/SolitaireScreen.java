@@ -1808,8 +1808,7 @@ public class SolitaireScreen implements Screen {
      */
     public static float randFloat(float min, float max) {
         Random rand = new Random();
-        float temp = rand.nextFloat() * (max - min) + min;
-        return temp;
+        return rand.nextFloat() * (max - min) + min;
     }
     /**
      * Victory animation: home-pile cards bounce forever, 1.5 s each way.
