@@ -1977,8 +1977,8 @@ public class SolitaireScreen implements Screen {
      * startMove, tempArray and the old x and y are captured now, before the move changes them.
      */
     public void moveCardStickInTable(List<CardActor> tablePlaceArray, CardActor card, int w) {
-        float tablePlaceArraySize = card.getY();
-        float tablePlaceArrayX = card.getX();
+        float oldY = card.getY();
+        float oldX = card.getX();
         float tempX;
         float tempY;
         if (tablePlaceArray.size() == 0) {
@@ -2003,16 +2003,16 @@ public class SolitaireScreen implements Screen {
             @Override
             public void run() {
                 System.out.println("Action complete!");
-                moveUpCardStick(startMove, tempArray, tablePlaceArraySize, tablePlaceArrayX);
+                moveUpCardStick(startMove, tempArray, oldY, oldX);
             }
         })));
     }
-    public void moveUpCardStick(int startMove, List<CardActor> tempArray, float tablePlaceArraySize, float tablePlaceArrayX) {
+    public void moveUpCardStick(int startMove, List<CardActor> tempArray, float oldY, float oldX) {
         for (int i = startMove; i < tempArray.size(); i++) {
             CardActor card = tempArray.get(i);
             // The y depends on the index alone, so the card at index i sits i squares below the
             // column's top slot at the old x, as dealt.
-            card.addAction(Actions.moveTo(tablePlaceArrayX, sceneHeight - square * 14.5f - square * i, 0.1f));
+            card.addAction(Actions.moveTo(oldX, sceneHeight - square * 14.5f - square * i, 0.1f));
             card.setZIndex(1000);
             card.setCardPlace(CardPlace.TABLE);
         }
