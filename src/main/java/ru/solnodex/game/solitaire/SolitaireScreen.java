@@ -1835,7 +1835,7 @@ public class SolitaireScreen implements Screen {
      * all columns are empty.
      */
     public void gameAutoFinish() {
-        boolean tempBoolean = true;
+        boolean columnsLeft = true;
         do {
             // Emptied columns are dropped from arrayOfTablePlaces. Walking w downward keeps the
             // indices of unvisited columns valid after a removal.
@@ -1858,9 +1858,9 @@ public class SolitaireScreen implements Screen {
                 }
             }
             if (arrayOfTablePlaces.size() == 0) {
-                tempBoolean = false;
+                columnsLeft = false;
             }
-        } while (tempBoolean);
+        } while (columnsLeft);
         // The finish screen follows one second later, after the 0.2 s moves have played.
         stage.addAction(Actions.sequence(Actions.delay(1f), Actions.run(new Runnable() {
             @Override
