@@ -303,7 +303,6 @@ public class CardIntGScr implements Screen  {
 
 
         if (userWin) {
-            TextType type = TextType.PLAYER_WIN;
             win_lose.setTexture(12);
             if (CardStore.getInstance().getSound() == true){
                 soundWin.play();
@@ -328,7 +327,6 @@ public class CardIntGScr implements Screen  {
 
 
         } else {
-            TextType type = TextType.PLAYER_LOST;
             win_lose.setTexture(13);
             if (CardStore.getInstance().getSound() == true){
                 soundLost.play();
@@ -736,7 +734,6 @@ public class CardIntGScr implements Screen  {
     private void getOpponentProfile() {
 
         CardProfRequest cardProfRequest = new CardProfRequest();
-        Random random = new Random();
         int opponentId = getRandomNumberInRange(10, 1000);
         cardProfRequest.setUser_id(opponentId);
 
