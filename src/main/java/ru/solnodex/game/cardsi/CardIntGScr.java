@@ -1546,7 +1546,6 @@ public class CardIntGScr implements Screen  {
             switchSostoanie = vzalUser;
             btnUser.buttonTake();
             stageGame.addActor(btnUser);
-            chejHod = bietUser;
         }
         if (skolkoKartPoselOpponent >= 1 && chejHod == hodOpponent) {
             boolean estHod = proverkaEstHodOpponent();
