@@ -1550,9 +1550,7 @@ public class CardIntGScr implements Screen  {
         if (skolkoKartPoselOpponent >= 1 && chejHod == hodOpponent) {
             boolean estHod = proverkaEstHodOpponent();
             if (estHod && skolkoKartPoselOpponent < 6 && arrayCardsUser.size() > 0) { // проверяем, можно ли подкидывать вообще или уже 6 подкинули
-                boolean estHod2;
-                estHod2 = vibiraemVtorujuKartuOpponent();
-                if (estHod2){
+                if (vibiraemVtorujuKartuOpponent()){
                     arrayCardsStol.add(cardMoveToTableOpponent);
                     arrayCardsOpponent.remove(cardMoveToTableOpponent);
                     moveToTableHodOpponent(cardMoveToTableOpponent);
