@@ -1183,7 +1183,7 @@ public class CardIntGScr implements Screen  {
                 }
             })));
         }
-    public void moveCardsSkolody(int komuFirst, ArrayList arrayList1, ArrayList arrayList2) {
+    public void moveCardsSkolody(int komuFirst, ArrayList arrayFirst, ArrayList arraySecond) {
         moveYFirst = 0;
         moveYSecond = 0;
 
@@ -1193,15 +1193,15 @@ public class CardIntGScr implements Screen  {
         delaySecond = 0;
 
         delayHodOpponent = 0;
-        skolkoCardMoveFirst = 6 - arrayList1.size();
-        if (arrayList1.size() >= 6){
+        skolkoCardMoveFirst = 6 - arrayFirst.size();
+        if (arrayFirst.size() >= 6){
             skolkoCardMoveFirst = 0;
         }
         if (arrayCardsCardsDesk.size() < skolkoCardMoveFirst){
             skolkoCardMoveFirst = arrayCardsCardsDesk.size();
         }
-        skolkoCardMoveSecond = 6 - arrayList2.size();
-        if (arrayList2.size() >= 6){
+        skolkoCardMoveSecond = 6 - arraySecond.size();
+        if (arraySecond.size() >= 6){
             skolkoCardMoveSecond = 0;
         }
         if (arrayCardsCardsDesk.size() - skolkoCardMoveFirst < skolkoCardMoveSecond){
