@@ -996,8 +996,8 @@ public class CardIntGScr implements Screen  {
 
                                 paused = false;
                                 stageGame.addActor(menu);
-                                for (Card card12: arrayCardsUser){
-                                    card12.setTouchable(Touchable.enabled);
+                                for (Card card: arrayCardsUser){
+                                    card.setTouchable(Touchable.enabled);
                                 }
                             }
                             if (nameOfactor == "menu"){
@@ -1152,22 +1152,22 @@ public class CardIntGScr implements Screen  {
                     spriteCard.addAction(Actions.rotateTo(-70));
                     cover.setZIndex(999);
                     for (int i = 0; i < arrayCardsUser.size(); i++) {
-                        Card card11 = arrayCardsUser.get(i);
-                        if (card11.trump == true && card11.rank < minRankKozir) {
-                            minRankKozir = card11.rank;
+                        Card card = arrayCardsUser.get(i);
+                        if (card.trump == true && card.rank < minRankKozir) {
+                            minRankKozir = card.rank;
                         }
                     }
                     for (int i = 0; i < arrayCardsOpponent.size(); i++) {
-                        Card card11 = arrayCardsOpponent.get(i);
-                        if (card11.trump == true && card11.rank < minRankKozir) {
-                            minRankKozir = card11.rank;
+                        Card card = arrayCardsOpponent.get(i);
+                        if (card.trump == true && card.rank < minRankKozir) {
+                            minRankKozir = card.rank;
                         }
                     }
                     // первым ходит тот, у кого младший козырь
                     boolean ishod1 = false;
                     for (int i = 0; i < arrayCardsUser.size(); i++) {
-                        Card card11 = arrayCardsUser.get(i);
-                        if (card11.trump == true && card11.rank == minRankKozir) {
+                        Card card = arrayCardsUser.get(i);
+                        if (card.trump == true && card.rank == minRankKozir) {
                             chejHod = hodUser;
                             podskazkaText = "Ваш ход";
                             ishod1 = true;
@@ -1310,10 +1310,10 @@ public class CardIntGScr implements Screen  {
         podskazkaText = " ";
         switchSostoanie = 0;
         for (int size3= arrayCardsStol.size(); size3>0; size3--) {
-            Card card3 = arrayCardsStol.get(size3-1);
-            arrayCardsOpponent.add(card3);
-            card3.addAction(Actions.sequence(Actions.delay(0.4f),Actions.moveTo(sceneWidth/2, sceneHeight, 0.4f)));
-            arrayCardsStol.remove(card3); // удаляем их со стола
+            Card card = arrayCardsStol.get(size3-1);
+            arrayCardsOpponent.add(card);
+            card.addAction(Actions.sequence(Actions.delay(0.4f),Actions.moveTo(sceneWidth/2, sceneHeight, 0.4f)));
+            arrayCardsStol.remove(card); // удаляем их со стола
         }
         stageGame.addAction(Actions.sequence(Actions.delay(0.9f), Actions.run(new Runnable() {
             @Override
@@ -1329,10 +1329,10 @@ public class CardIntGScr implements Screen  {
         btnUser.remove();
         switchSostoanie = 0;
         for (int size3= arrayCardsStol.size(); size3>0; size3--) {
-            Card card3 = arrayCardsStol.get(size3-1);
-            arrayCardsUser.add(card3);
-            card3.addAction(Actions.parallel(Actions.moveTo(sceneWidth/2, 0, 0.3f), Actions.scaleTo(1f,1f,0.3f)));
-            arrayCardsStol.remove(card3); // удаляем их со стола
+            Card card = arrayCardsStol.get(size3-1);
+            arrayCardsUser.add(card);
+            card.addAction(Actions.parallel(Actions.moveTo(sceneWidth/2, 0, 0.3f), Actions.scaleTo(1f,1f,0.3f)));
+            arrayCardsStol.remove(card); // удаляем их со стола
         }
         stageGame.addAction(Actions.sequence(Actions.delay(0.3f), Actions.run(new Runnable() {
             @Override
@@ -1395,9 +1395,9 @@ public class CardIntGScr implements Screen  {
 
         if (allKozir == true){
             for (int i = 0; i < arrayCardsOpponent.size(); i++) {
-                Card card21 = arrayCardsOpponent.get(i);
-                if (card21.rank < minRankROpponent) {
-                    minRankROpponent = card21.rank;
+                Card card = arrayCardsOpponent.get(i);
+                if (card.rank < minRankROpponent) {
+                    minRankROpponent = card.rank;
                 }
             }
         for (int i = 0; i < arrayCardsOpponent.size(); i++) {
@@ -1408,14 +1408,14 @@ public class CardIntGScr implements Screen  {
         }
         } else {
             for (int i = 0; i < arrayCardsOpponent.size(); i++) {
-                Card card21 = arrayCardsOpponent.get(i);
-                if (card21.rank < minRankROpponent && card21.trump == false) {
-                    minRankROpponent = card21.rank;
+                Card card = arrayCardsOpponent.get(i);
+                if (card.rank < minRankROpponent && card.trump == false) {
+                    minRankROpponent = card.rank;
                 }
             }
             for (int i = 0; i < arrayCardsOpponent.size(); i++) {
-                Card card21 = arrayCardsOpponent.get(i);
-                if (card21.rank == minRankROpponent && card21.trump == false){
+                Card card = arrayCardsOpponent.get(i);
+                if (card.rank == minRankROpponent && card.trump == false){
                     cardMoveToTableOpponent = arrayCardsOpponent.get(i);
                     break;
                 }
