@@ -841,15 +841,15 @@ public class CardIntGScr implements Screen  {
             poitToStart = sceneWidth/2 - ((arrayCardsOpponent.size() * card1.getWidth() + card1.getWidth()) / coofDlaDelenia)/2;
 
             moveN = (sceneHeight/3 - card1.getWidth())/(arrayCardsOpponent.size());
-            for (int size = 0; size < arrayCardsOpponent.size(); size++) { // проходим по руке
+            for (int i = 0; i < arrayCardsOpponent.size(); i++) { // проходим по руке
 
-                card1 = arrayCardsOpponent.get(size); // эта карта на руке
+                card1 = arrayCardsOpponent.get(i); // эта карта на руке
                 card1.coverOpponent(coverId+35);
                 card1.setSize(kvadratSize *10,kvadratSize *14);
-                card1.setPosition(poitToStart+moveN*size,sceneHeight-kvadratSize*4); // помещяем карту
+                card1.setPosition(poitToStart+moveN*i,sceneHeight-kvadratSize*4); // помещяем карту
                 card1.setOrigin(Align.center);
                 stageGame.addActor(card1);
-                card1.setZIndex(size + 20); // держим её всегда вне стола
+                card1.setZIndex(i + 20); // держим её всегда вне стола
                 card1.addAction(Actions.parallel(Actions.rotateTo(rotateKart), Actions.scaleTo(1,1)));
                 rotateKart = rotateKart + 2;
             }
@@ -885,13 +885,13 @@ public class CardIntGScr implements Screen  {
                       arrayCardsUser.get(i).sortMast = false; // эта карта на руке
                   }
             }
-            for (int size2=0; size2<arrayCardsUser.size(); size2++) { // проходим по руке
+            for (int i=0; i<arrayCardsUser.size(); i++) { // проходим по руке
 
-                    card1 = arrayCardsUser.get(size2); // эта карта на руке
-                    card1.setPosition(poitToStart + moveN * size2, 0-kvadratSize*12); // помещяем карту
+                    card1 = arrayCardsUser.get(i); // эта карта на руке
+                    card1.setPosition(poitToStart + moveN * i, 0-kvadratSize*12); // помещяем карту
                     card1.setSize(kvadratSize *24,kvadratSize *34);
                     card1.setOrigin(Align.center);
-                    card1.setZIndex(size2 + 50); // держим её всегда вне стола
+                    card1.setZIndex(i + 50); // держим её всегда вне стола
                     card1.addAction(Actions.rotateTo(rotateKart));
                     rotateKart = rotateKart - 2;
                     stageGame.addActor(card1);
@@ -1309,8 +1309,8 @@ public class CardIntGScr implements Screen  {
         btnUser.remove();
         podskazkaText = " ";
         switchSostoanie = 0;
-        for (int size3= arrayCardsStol.size(); size3>0; size3--) {
-            Card card = arrayCardsStol.get(size3-1);
+        for (int i= arrayCardsStol.size(); i>0; i--) {
+            Card card = arrayCardsStol.get(i-1);
             arrayCardsOpponent.add(card);
             card.addAction(Actions.sequence(Actions.delay(0.4f),Actions.moveTo(sceneWidth/2, sceneHeight, 0.4f)));
             arrayCardsStol.remove(card); // удаляем их со стола
@@ -1328,8 +1328,8 @@ public class CardIntGScr implements Screen  {
     public void vzalUser(){
         btnUser.remove();
         switchSostoanie = 0;
-        for (int size3= arrayCardsStol.size(); size3>0; size3--) {
-            Card card = arrayCardsStol.get(size3-1);
+        for (int i= arrayCardsStol.size(); i>0; i--) {
+            Card card = arrayCardsStol.get(i-1);
             arrayCardsUser.add(card);
             card.addAction(Actions.parallel(Actions.moveTo(sceneWidth/2, 0, 0.3f), Actions.scaleTo(1f,1f,0.3f)));
             arrayCardsStol.remove(card); // удаляем их со стола
