@@ -675,17 +675,17 @@ public class CardIntGScr implements Screen  {
         CardProfRequest cardProfRequest = new CardProfRequest();
         cardProfRequest.setUser_id(user_id);
 
-        Net.HttpRequest httpGet = new Net.HttpRequest("POST");
-        httpGet.setUrl(CardConst.API.PROFILE);
-        httpGet.setHeader("Content-Type", "application/json; charset=utf-8");
+        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
+        httpRequest.setUrl(CardConst.API.PROFILE);
+        httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
 
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);
         String nardeProfileReqString = json.toJson(cardProfRequest);
         System.out.println("nardeProfileReqString " + nardeProfileReqString);
 
-        httpGet.setContent(nardeProfileReqString);
-        Gdx.net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
+        httpRequest.setContent(nardeProfileReqString);
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -737,19 +737,19 @@ public class CardIntGScr implements Screen  {
         int opponentId = getRandomNumberInRange(10, 1000);
         cardProfRequest.setUser_id(opponentId);
 
-        Net.HttpRequest httpGet = new Net.HttpRequest("POST");
+        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
 
-        httpGet.setUrl(CardConst.API.PROFILE);
-        httpGet.setHeader("Content-Type", "application/json; charset=utf-8");
-        httpGet.setTimeOut(5000);
+        httpRequest.setUrl(CardConst.API.PROFILE);
+        httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
+        httpRequest.setTimeOut(5000);
 
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);
         String nardeProfileReqString = json.toJson(cardProfRequest);
 
-        httpGet.setContent(nardeProfileReqString);
+        httpRequest.setContent(nardeProfileReqString);
 
-        Gdx.net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
