@@ -303,7 +303,6 @@ public class CardIntGScr implements Screen  {
 
 
         if (userWin) {
-            TextType type = TextType.PLAYER_WIN;
             win_lose.setTexture(12);
             if (CardStore.getInstance().getSound() == true){
                 soundWin.play();
@@ -328,7 +327,6 @@ public class CardIntGScr implements Screen  {
 
 
         } else {
-            TextType type = TextType.PLAYER_LOST;
             win_lose.setTexture(13);
             if (CardStore.getInstance().getSound() == true){
                 soundLost.play();
@@ -677,17 +675,17 @@ public class CardIntGScr implements Screen  {
         CardProfRequest cardProfRequest = new CardProfRequest();
         cardProfRequest.setUser_id(user_id);
 
-        Net.HttpRequest httpGet = new Net.HttpRequest("POST");
-        httpGet.setUrl(CardConst.API.PROFILE);
-        httpGet.setHeader("Content-Type", "application/json; charset=utf-8");
+        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
+        httpRequest.setUrl(CardConst.API.PROFILE);
+        httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
 
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);
         String nardeProfileReqString = json.toJson(cardProfRequest);
         System.out.println("nardeProfileReqString " + nardeProfileReqString);
 
-        httpGet.setContent(nardeProfileReqString);
-        Gdx.net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
+        httpRequest.setContent(nardeProfileReqString);
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -736,23 +734,22 @@ public class CardIntGScr implements Screen  {
     private void getOpponentProfile() {
 
         CardProfRequest cardProfRequest = new CardProfRequest();
-        Random random = new Random();
         int opponentId = getRandomNumberInRange(10, 1000);
         cardProfRequest.setUser_id(opponentId);
 
-        Net.HttpRequest httpGet = new Net.HttpRequest("POST");
+        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
 
-        httpGet.setUrl(CardConst.API.PROFILE);
-        httpGet.setHeader("Content-Type", "application/json; charset=utf-8");
-        httpGet.setTimeOut(5000);
+        httpRequest.setUrl(CardConst.API.PROFILE);
+        httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
+        httpRequest.setTimeOut(5000);
 
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);
         String nardeProfileReqString = json.toJson(cardProfRequest);
 
-        httpGet.setContent(nardeProfileReqString);
+        httpRequest.setContent(nardeProfileReqString);
 
-        Gdx.net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -844,15 +841,15 @@ public class CardIntGScr implements Screen  {
             poitToStart = sceneWidth/2 - ((arrayCardsOpponent.size() * card1.getWidth() + card1.getWidth()) / coofDlaDelenia)/2;
 
             moveN = (sceneHeight/3 - card1.getWidth())/(arrayCardsOpponent.size());
-            for (int size = 0; size < arrayCardsOpponent.size(); size++) { // проходим по руке
+            for (int i = 0; i < arrayCardsOpponent.size(); i++) { // проходим по руке
 
-                card1 = arrayCardsOpponent.get(size); // эта карта на руке
+                card1 = arrayCardsOpponent.get(i); // эта карта на руке
                 card1.coverOpponent(coverId+35);
                 card1.setSize(kvadratSize *10,kvadratSize *14);
-                card1.setPosition(poitToStart+moveN*size,sceneHeight-kvadratSize*4); // помещяем карту
+                card1.setPosition(poitToStart+moveN*i,sceneHeight-kvadratSize*4); // помещяем карту
                 card1.setOrigin(Align.center);
                 stageGame.addActor(card1);
-                card1.setZIndex(size + 20); // держим её всегда вне стола
+                card1.setZIndex(i + 20); // держим её всегда вне стола
                 card1.addAction(Actions.parallel(Actions.rotateTo(rotateKart), Actions.scaleTo(1,1)));
                 rotateKart = rotateKart + 2;
             }
@@ -888,13 +885,13 @@ public class CardIntGScr implements Screen  {
                       arrayCardsUser.get(i).sortMast = false; // эта карта на руке
                   }
             }
-            for (int size2=0; size2<arrayCardsUser.size(); size2++) { // проходим по руке
+            for (int i=0; i<arrayCardsUser.size(); i++) { // проходим по руке
 
-                    card1 = arrayCardsUser.get(size2); // эта карта на руке
-                    card1.setPosition(poitToStart + moveN * size2, 0-kvadratSize*12); // помещяем карту
+                    card1 = arrayCardsUser.get(i); // эта карта на руке
+                    card1.setPosition(poitToStart + moveN * i, 0-kvadratSize*12); // помещяем карту
                     card1.setSize(kvadratSize *24,kvadratSize *34);
                     card1.setOrigin(Align.center);
-                    card1.setZIndex(size2 + 50); // держим её всегда вне стола
+                    card1.setZIndex(i + 50); // держим её всегда вне стола
                     card1.addAction(Actions.rotateTo(rotateKart));
                     rotateKart = rotateKart - 2;
                     stageGame.addActor(card1);
@@ -999,8 +996,8 @@ public class CardIntGScr implements Screen  {
 
                                 paused = false;
                                 stageGame.addActor(menu);
-                                for (Card card12: arrayCardsUser){
-                                    card12.setTouchable(Touchable.enabled);
+                                for (Card card: arrayCardsUser){
+                                    card.setTouchable(Touchable.enabled);
                                 }
                             }
                             if (nameOfactor == "menu"){
@@ -1155,22 +1152,22 @@ public class CardIntGScr implements Screen  {
                     spriteCard.addAction(Actions.rotateTo(-70));
                     cover.setZIndex(999);
                     for (int i = 0; i < arrayCardsUser.size(); i++) {
-                        Card card11 = arrayCardsUser.get(i);
-                        if (card11.trump == true && card11.rank < minRankKozir) {
-                            minRankKozir = card11.rank;
+                        Card card = arrayCardsUser.get(i);
+                        if (card.trump == true && card.rank < minRankKozir) {
+                            minRankKozir = card.rank;
                         }
                     }
                     for (int i = 0; i < arrayCardsOpponent.size(); i++) {
-                        Card card11 = arrayCardsOpponent.get(i);
-                        if (card11.trump == true && card11.rank < minRankKozir) {
-                            minRankKozir = card11.rank;
+                        Card card = arrayCardsOpponent.get(i);
+                        if (card.trump == true && card.rank < minRankKozir) {
+                            minRankKozir = card.rank;
                         }
                     }
                     // первым ходит тот, у кого младший козырь
                     boolean ishod1 = false;
                     for (int i = 0; i < arrayCardsUser.size(); i++) {
-                        Card card11 = arrayCardsUser.get(i);
-                        if (card11.trump == true && card11.rank == minRankKozir) {
+                        Card card = arrayCardsUser.get(i);
+                        if (card.trump == true && card.rank == minRankKozir) {
                             chejHod = hodUser;
                             podskazkaText = "Ваш ход";
                             ishod1 = true;
@@ -1186,7 +1183,7 @@ public class CardIntGScr implements Screen  {
                 }
             })));
         }
-    public void moveCardsSkolody(int komuFirst, ArrayList arrayList1, ArrayList arrayList2) {
+    public void moveCardsSkolody(int komuFirst, ArrayList arrayFirst, ArrayList arraySecond) {
         moveYFirst = 0;
         moveYSecond = 0;
 
@@ -1196,15 +1193,15 @@ public class CardIntGScr implements Screen  {
         delaySecond = 0;
 
         delayHodOpponent = 0;
-        skolkoCardMoveFirst = 6 - arrayList1.size();
-        if (arrayList1.size() >= 6){
+        skolkoCardMoveFirst = 6 - arrayFirst.size();
+        if (arrayFirst.size() >= 6){
             skolkoCardMoveFirst = 0;
         }
         if (arrayCardsCardsDesk.size() < skolkoCardMoveFirst){
             skolkoCardMoveFirst = arrayCardsCardsDesk.size();
         }
-        skolkoCardMoveSecond = 6 - arrayList2.size();
-        if (arrayList2.size() >= 6){
+        skolkoCardMoveSecond = 6 - arraySecond.size();
+        if (arraySecond.size() >= 6){
             skolkoCardMoveSecond = 0;
         }
         if (arrayCardsCardsDesk.size() - skolkoCardMoveFirst < skolkoCardMoveSecond){
@@ -1312,11 +1309,11 @@ public class CardIntGScr implements Screen  {
         btnUser.remove();
         podskazkaText = " ";
         switchSostoanie = 0;
-        for (int size3= arrayCardsStol.size(); size3>0; size3--) {
-            Card card3 = arrayCardsStol.get(size3-1);
-            arrayCardsOpponent.add(card3);
-            card3.addAction(Actions.sequence(Actions.delay(0.4f),Actions.moveTo(sceneWidth/2, sceneHeight, 0.4f)));
-            arrayCardsStol.remove(card3); // удаляем их со стола
+        for (int i= arrayCardsStol.size(); i>0; i--) {
+            Card card = arrayCardsStol.get(i-1);
+            arrayCardsOpponent.add(card);
+            card.addAction(Actions.sequence(Actions.delay(0.4f),Actions.moveTo(sceneWidth/2, sceneHeight, 0.4f)));
+            arrayCardsStol.remove(card); // удаляем их со стола
         }
         stageGame.addAction(Actions.sequence(Actions.delay(0.9f), Actions.run(new Runnable() {
             @Override
@@ -1331,11 +1328,11 @@ public class CardIntGScr implements Screen  {
     public void vzalUser(){
         btnUser.remove();
         switchSostoanie = 0;
-        for (int size3= arrayCardsStol.size(); size3>0; size3--) {
-            Card card3 = arrayCardsStol.get(size3-1);
-            arrayCardsUser.add(card3);
-            card3.addAction(Actions.parallel(Actions.moveTo(sceneWidth/2, 0, 0.3f), Actions.scaleTo(1f,1f,0.3f)));
-            arrayCardsStol.remove(card3); // удаляем их со стола
+        for (int i= arrayCardsStol.size(); i>0; i--) {
+            Card card = arrayCardsStol.get(i-1);
+            arrayCardsUser.add(card);
+            card.addAction(Actions.parallel(Actions.moveTo(sceneWidth/2, 0, 0.3f), Actions.scaleTo(1f,1f,0.3f)));
+            arrayCardsStol.remove(card); // удаляем их со стола
         }
         stageGame.addAction(Actions.sequence(Actions.delay(0.3f), Actions.run(new Runnable() {
             @Override
@@ -1398,9 +1395,9 @@ public class CardIntGScr implements Screen  {
 
         if (allKozir == true){
             for (int i = 0; i < arrayCardsOpponent.size(); i++) {
-                Card card21 = arrayCardsOpponent.get(i);
-                if (card21.rank < minRankROpponent) {
-                    minRankROpponent = card21.rank;
+                Card card = arrayCardsOpponent.get(i);
+                if (card.rank < minRankROpponent) {
+                    minRankROpponent = card.rank;
                 }
             }
         for (int i = 0; i < arrayCardsOpponent.size(); i++) {
@@ -1411,14 +1408,14 @@ public class CardIntGScr implements Screen  {
         }
         } else {
             for (int i = 0; i < arrayCardsOpponent.size(); i++) {
-                Card card21 = arrayCardsOpponent.get(i);
-                if (card21.rank < minRankROpponent && card21.trump == false) {
-                    minRankROpponent = card21.rank;
+                Card card = arrayCardsOpponent.get(i);
+                if (card.rank < minRankROpponent && card.trump == false) {
+                    minRankROpponent = card.rank;
                 }
             }
             for (int i = 0; i < arrayCardsOpponent.size(); i++) {
-                Card card21 = arrayCardsOpponent.get(i);
-                if (card21.rank == minRankROpponent && card21.trump == false){
+                Card card = arrayCardsOpponent.get(i);
+                if (card.rank == minRankROpponent && card.trump == false){
                     cardMoveToTableOpponent = arrayCardsOpponent.get(i);
                     break;
                 }
@@ -1549,14 +1546,11 @@ public class CardIntGScr implements Screen  {
             switchSostoanie = vzalUser;
             btnUser.buttonTake();
             stageGame.addActor(btnUser);
-            chejHod = bietUser;
         }
         if (skolkoKartPoselOpponent >= 1 && chejHod == hodOpponent) {
             boolean estHod = proverkaEstHodOpponent();
             if (estHod && skolkoKartPoselOpponent < 6 && arrayCardsUser.size() > 0) { // проверяем, можно ли подкидывать вообще или уже 6 подкинули
-                boolean estHod2;
-                estHod2 = vibiraemVtorujuKartuOpponent();
-                if (estHod2){
+                if (vibiraemVtorujuKartuOpponent()){
                     arrayCardsStol.add(cardMoveToTableOpponent);
                     arrayCardsOpponent.remove(cardMoveToTableOpponent);
                     moveToTableHodOpponent(cardMoveToTableOpponent);
