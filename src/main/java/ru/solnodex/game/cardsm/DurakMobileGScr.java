@@ -281,7 +281,7 @@ public class DurakMobileGScr implements Screen {
         win_lose.setSize(game.squareS * 9f, game.squareS * 7.5f);
         win_lose.setPosition((sceneWidth / 2) - (game.squareS * 4.5f), (sceneHeight / 2) - (game.squareS * 2.5f));
         stageGame.addActor(win_lose);
-        win_lose.setOrigin(1);
+        win_lose.setOrigin(Align.center);
         if (userWin)
         {
             /***** воспроизведение звука ******/
@@ -295,7 +295,7 @@ public class DurakMobileGScr implements Screen {
             flash.setSize(game.square16 * 8, game.square16 * 8);
             flash.setPosition((sceneWidth / 2) - (game.square16 * 4), win_lose.getY() + win_lose.getHeight() - (game.square16 * 2.5f));
             flash.setName("flash");
-            flash.setOrigin(1);
+            flash.setOrigin(Align.center);
 
             CardC kubok = new CardC();
             kubok.cup();
@@ -559,7 +559,7 @@ public class DurakMobileGScr implements Screen {
                 card2.coverOpponent(rubaskaId + 35);
                 card2.setSize(kvadratSize * 10, 14 * kvadratSize);
                 card2.setPosition(poitToStart + moveN * i, (sceneHeight - kvadratSize * 4));
-                card2.setOrigin(1);
+                card2.setOrigin(Align.center);
                 stageGame.addActor(card2);
                 card2.setZIndex(20 + i);
                 card2.addAction(Actions.parallel(Actions.rotateTo(rotateCard), Actions.scaleTo(1, 1)));
@@ -605,7 +605,7 @@ public class DurakMobileGScr implements Screen {
                 Card card2 = arrayCardUser.get(i);
                 card2.setPosition(poitToStart + moveN * i, (0 - kvadratSize * 12));
                 card2.setSize(kvadratSize * 24, 34 * kvadratSize);
-                card2.setOrigin(1);
+                card2.setOrigin(Align.center);
                 card2.setZIndex(50 + i);
                 card2.addAction(Actions.rotateTo(rotateCard));
                 rotateCard = rotateCard - 2;
@@ -1857,7 +1857,7 @@ public class DurakMobileGScr implements Screen {
 
 
         if (arrayCardDesk.size() > 1) {
-            game.textfont1.draw(game.batch, " " + arrayCardDesk.size(), game.square16 * 1, game.square16 * 10, 1, 1, false);
+            game.textfont1.draw(game.batch, " " + arrayCardDesk.size(), game.square16 * 1, game.square16 * 10, 1, Align.center, false);
         }
 
         if (!sendvicOpen) {
