@@ -1241,7 +1241,7 @@ public class DurakMobileGScr implements Screen {
         if (switchUserCondition == vzalSopernik) {
             return;
         }
-        boolean vzalUser = true;
+        boolean sopernikBeret = true;
         for (int i = 0; i < arrayCardOpponent.size(); i++) {
             Card cardOpponent = arrayCardOpponent.get(i);
 
@@ -1251,12 +1251,12 @@ public class DurakMobileGScr implements Screen {
                     arrayCardTable.add(cardOpponent);
                     moveToTableBietSopernik(cardOpponent);
                     switchPointTableOpponent = switchPointTableOpponent + 1;
-                    vzalUser = false;
+                    sopernikBeret = false;
                     break;
                 }
             }
         }
-        if (vzalUser == true) {
+        if (sopernikBeret == true) {
 
             int rang = 100;
             for (int i = 0; i < arrayCardOpponent.size(); i++) {
@@ -1277,7 +1277,7 @@ public class DurakMobileGScr implements Screen {
                             arrayCardTable.add(cardOpponent);
                             moveToTableBietSopernik(cardOpponent);
                             switchPointTableOpponent = switchPointTableOpponent + 1;
-                            vzalUser = false;
+                            sopernikBeret = false;
                             break;
                         }
                     } else {
@@ -1286,7 +1286,7 @@ public class DurakMobileGScr implements Screen {
                             arrayCardTable.add(cardOpponent);
                             moveToTableBietSopernik(cardOpponent);
                             switchPointTableOpponent = switchPointTableOpponent + 1;
-                            vzalUser = false;
+                            sopernikBeret = false;
                             break;
                         }
                     }
@@ -1295,7 +1295,7 @@ public class DurakMobileGScr implements Screen {
 
         }
 
-        if (!vzalUser && switchUserCondition!=vzalSopernik) {
+        if (!sopernikBeret && switchUserCondition!=vzalSopernik) {
             if (!konecIgri) {
                 knopkaUser.buttonSbros();
                 stageGame.addActor(knopkaUser);
