@@ -1138,16 +1138,16 @@ public class DurakMobileGScr implements Screen {
     }
 
     public void vibiraemPervujuKartuSopernik() {
-        boolean trumpFone = false;
+        boolean allKozir = false;
         for (int i = 0; i < arrayCardOpponent.size(); i++) {
             if (arrayCardOpponent.get(i).trump) {
-                trumpFone = true;
+                allKozir = true;
             } else {
-                trumpFone = false;
+                allKozir = false;
                 break;
             }
         }
-        if (trumpFone == true) {
+        if (allKozir == true) {
             int rang = 100;
             for (int i = 0; i < arrayCardOpponent.size(); i++) {
                 Card card = arrayCardOpponent.get(i);
@@ -1202,16 +1202,16 @@ public class DurakMobileGScr implements Screen {
     }
 
     public void vibiraemVtorujuKartuSopernikOLD() {
-        boolean trumpFone = false;
+        boolean allKozir = false;
         for (int i = 0; i < arrayCardOpponent.size(); i++) {
             if (arrayCardOpponent.get(i).trump) {
-                trumpFone = true;
+                allKozir = true;
             } else {
-                trumpFone = false;
+                allKozir = false;
                 break;
             }
         }
-        if (trumpFone == true) {
+        if (allKozir == true) {
             for (Card card : arrayCardTable) {
                 for (Card card2 : arrayCardOpponent) {
                     if (card.rank == card2.rank) {
