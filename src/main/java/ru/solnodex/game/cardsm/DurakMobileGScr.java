@@ -1041,17 +1041,17 @@ public class DurakMobileGScr implements Screen {
     }
 
     public boolean estPodkinutUser() {
-        boolean podkinutOppen = false;
+        boolean estRang = false;
         for (Card card : arrayCardTable) {
             for (Card card2 : arrayCardUser) {
                 if (card.rank == card2.rank) {
-                    podkinutOppen = true;
+                    estRang = true;
                     break;
                 }
             }
         }
 
-        if (podkinutOppen == true) {
+        if (estRang == true) {
             return true;
         } else {
             return false;
@@ -1127,14 +1127,14 @@ public class DurakMobileGScr implements Screen {
     }
 
     public boolean proverkaKakojKartojHoditUser() {
-        boolean kak = false;
+        boolean estHod = false;
         for (Card card : arrayCardTable) {
             if (card.rank == cardHodToTable.rank) {
-                kak = true;
+                estHod = true;
                 break;
             }
         }
-        return kak;
+        return estHod;
     }
 
     public void vibiraemPervujuKartuSopernik() {
@@ -1345,9 +1345,9 @@ public class DurakMobileGScr implements Screen {
         }
         if (skolkoKartPoselSopernik >= 1 && whichHod == moveOpponent) {
 
-            boolean sopernikSkolkoHodit = proverkaEstHodSopernik();
+            boolean estHodSopernik = proverkaEstHodSopernik();
             boolean sopernikKakHodit;
-            if (sopernikSkolkoHodit && skolkoKartPoselSopernik < 6) {
+            if (estHodSopernik && skolkoKartPoselSopernik < 6) {
                 if (arrayCardUser.size() > 0) {
                     sopernikKakHodit = vibiraemVtorujuKartuSopernik();
 
