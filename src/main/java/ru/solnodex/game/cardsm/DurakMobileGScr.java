@@ -281,7 +281,7 @@ public class DurakMobileGScr implements Screen {
         win_lose.setSize(game.squareS * 9f, game.squareS * 7.5f);
         win_lose.setPosition((sceneWidth / 2) - (game.squareS * 4.5f), (sceneHeight / 2) - (game.squareS * 2.5f));
         stageGame.addActor(win_lose);
-        win_lose.setOrigin(1);
+        win_lose.setOrigin(Align.center);
         if (userWin)
         {
             /***** воспроизведение звука ******/
@@ -295,7 +295,7 @@ public class DurakMobileGScr implements Screen {
             flash.setSize(game.square16 * 8, game.square16 * 8);
             flash.setPosition((sceneWidth / 2) - (game.square16 * 4), win_lose.getY() + win_lose.getHeight() - (game.square16 * 2.5f));
             flash.setName("flash");
-            flash.setOrigin(1);
+            flash.setOrigin(Align.center);
 
             CardC kubok = new CardC();
             kubok.cup();
@@ -559,7 +559,7 @@ public class DurakMobileGScr implements Screen {
                 card2.coverOpponent(rubaskaId + 35);
                 card2.setSize(kvadratSize * 10, 14 * kvadratSize);
                 card2.setPosition(poitToStart + moveN * i, (sceneHeight - kvadratSize * 4));
-                card2.setOrigin(1);
+                card2.setOrigin(Align.center);
                 stageGame.addActor(card2);
                 card2.setZIndex(20 + i);
                 card2.addAction(Actions.parallel(Actions.rotateTo(rotateCard), Actions.scaleTo(1, 1)));
@@ -605,7 +605,7 @@ public class DurakMobileGScr implements Screen {
                 Card card2 = arrayCardUser.get(i);
                 card2.setPosition(poitToStart + moveN * i, (0 - kvadratSize * 12));
                 card2.setSize(kvadratSize * 24, 34 * kvadratSize);
-                card2.setOrigin(1);
+                card2.setOrigin(Align.center);
                 card2.setZIndex(50 + i);
                 card2.addAction(Actions.rotateTo(rotateCard));
                 rotateCard = rotateCard - 2;
@@ -1041,17 +1041,17 @@ public class DurakMobileGScr implements Screen {
     }
 
     public boolean estPodkinutUser() {
-        boolean podkinutOppen = false;
+        boolean estRang = false;
         for (Card card : arrayCardTable) {
             for (Card card2 : arrayCardUser) {
                 if (card.rank == card2.rank) {
-                    podkinutOppen = true;
+                    estRang = true;
                     break;
                 }
             }
         }
 
-        if (podkinutOppen == true) {
+        if (estRang == true) {
             return true;
         } else {
             return false;
@@ -1127,27 +1127,27 @@ public class DurakMobileGScr implements Screen {
     }
 
     public boolean proverkaKakojKartojHoditUser() {
-        boolean kak = false;
+        boolean estHod = false;
         for (Card card : arrayCardTable) {
             if (card.rank == cardHodToTable.rank) {
-                kak = true;
+                estHod = true;
                 break;
             }
         }
-        return kak;
+        return estHod;
     }
 
     public void vibiraemPervujuKartuSopernik() {
-        boolean trumpFone = false;
+        boolean allKozir = false;
         for (int i = 0; i < arrayCardOpponent.size(); i++) {
             if (arrayCardOpponent.get(i).trump) {
-                trumpFone = true;
+                allKozir = true;
             } else {
-                trumpFone = false;
+                allKozir = false;
                 break;
             }
         }
-        if (trumpFone == true) {
+        if (allKozir == true) {
             int rang = 100;
             for (int i = 0; i < arrayCardOpponent.size(); i++) {
                 Card card = arrayCardOpponent.get(i);
@@ -1202,16 +1202,16 @@ public class DurakMobileGScr implements Screen {
     }
 
     public void vibiraemVtorujuKartuSopernikOLD() {
-        boolean trumpFone = false;
+        boolean allKozir = false;
         for (int i = 0; i < arrayCardOpponent.size(); i++) {
             if (arrayCardOpponent.get(i).trump) {
-                trumpFone = true;
+                allKozir = true;
             } else {
-                trumpFone = false;
+                allKozir = false;
                 break;
             }
         }
-        if (trumpFone == true) {
+        if (allKozir == true) {
             for (Card card : arrayCardTable) {
                 for (Card card2 : arrayCardOpponent) {
                     if (card.rank == card2.rank) {
@@ -1241,7 +1241,7 @@ public class DurakMobileGScr implements Screen {
         if (switchUserCondition == vzalSopernik) {
             return;
         }
-        boolean vzalUser = true;
+        boolean sopernikBeret = true;
         for (int i = 0; i < arrayCardOpponent.size(); i++) {
             Card cardOpponent = arrayCardOpponent.get(i);
 
@@ -1251,12 +1251,12 @@ public class DurakMobileGScr implements Screen {
                     arrayCardTable.add(cardOpponent);
                     moveToTableBietSopernik(cardOpponent);
                     switchPointTableOpponent = switchPointTableOpponent + 1;
-                    vzalUser = false;
+                    sopernikBeret = false;
                     break;
                 }
             }
         }
-        if (vzalUser == true) {
+        if (sopernikBeret == true) {
 
             int rang = 100;
             for (int i = 0; i < arrayCardOpponent.size(); i++) {
@@ -1277,7 +1277,7 @@ public class DurakMobileGScr implements Screen {
                             arrayCardTable.add(cardOpponent);
                             moveToTableBietSopernik(cardOpponent);
                             switchPointTableOpponent = switchPointTableOpponent + 1;
-                            vzalUser = false;
+                            sopernikBeret = false;
                             break;
                         }
                     } else {
@@ -1286,7 +1286,7 @@ public class DurakMobileGScr implements Screen {
                             arrayCardTable.add(cardOpponent);
                             moveToTableBietSopernik(cardOpponent);
                             switchPointTableOpponent = switchPointTableOpponent + 1;
-                            vzalUser = false;
+                            sopernikBeret = false;
                             break;
                         }
                     }
@@ -1295,7 +1295,7 @@ public class DurakMobileGScr implements Screen {
 
         }
 
-        if (!vzalUser && switchUserCondition!=vzalSopernik) {
+        if (!sopernikBeret && switchUserCondition!=vzalSopernik) {
             if (!konecIgri) {
                 knopkaUser.buttonSbros();
                 stageGame.addActor(knopkaUser);
@@ -1345,9 +1345,9 @@ public class DurakMobileGScr implements Screen {
         }
         if (skolkoKartPoselSopernik >= 1 && whichHod == moveOpponent) {
 
-            boolean sopernikSkolkoHodit = proverkaEstHodSopernik();
+            boolean estHodSopernik = proverkaEstHodSopernik();
             boolean sopernikKakHodit;
-            if (sopernikSkolkoHodit && skolkoKartPoselSopernik < 6) {
+            if (estHodSopernik && skolkoKartPoselSopernik < 6) {
                 if (arrayCardUser.size() > 0) {
                     sopernikKakHodit = vibiraemVtorujuKartuSopernik();
 
@@ -1857,7 +1857,7 @@ public class DurakMobileGScr implements Screen {
 
 
         if (arrayCardDesk.size() > 1) {
-            game.textfont1.draw(game.batch, " " + arrayCardDesk.size(), game.square16 * 1, game.square16 * 10, 1, 1, false);
+            game.textfont1.draw(game.batch, " " + arrayCardDesk.size(), game.square16 * 1, game.square16 * 10, 1, Align.center, false);
         }
 
         if (!sendvicOpen) {
