@@ -84,11 +84,6 @@ public class CardIntProfScr implements Screen {
         });
         stage.addActor(knbck);
         getP(game.userId);
-        
-        for(int i=0; i<10; i++)
-        {
-           
-        }
     }
 
     @Override
