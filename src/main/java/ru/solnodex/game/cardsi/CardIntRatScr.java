@@ -533,10 +533,10 @@ public class CardIntRatScr implements Screen {
         // CardGame.cardRewarded is a static flag set outside this class. It is cleared before the
         // request is sent, so one raised flag produces one getRewarded call rather than one per
         // frame.
-        if((CardGame.cardRewarded))
+        if(CardGame.cardRewarded)
         {
             System.out.println("REWARDED DONE");
-            (CardGame.cardRewarded)=false;
+            CardGame.cardRewarded=false;
             addrewardedreq();
 
         }
@@ -544,10 +544,10 @@ public class CardIntRatScr implements Screen {
         // checking it here moves the reaction onto the render thread. The flag is static and
         // shared by all instances, so it must be cleared before setScreen or the new instance
         // would rebuild itself again.
-        if((refreshRewarded))
+        if(refreshRewarded)
         {
             System.out.println("REWARDED REFRESH");
-            (refreshRewarded)=false;
+            refreshRewarded=false;
             game.setScreen(new CardIntRatScr(game));
         }
 
@@ -580,7 +580,7 @@ public class CardIntRatScr implements Screen {
                     return;
                 }
 
-                (refreshRewarded)=true;
+                refreshRewarded=true;
             }
 
             @Override
