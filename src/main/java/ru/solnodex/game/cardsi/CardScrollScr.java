@@ -59,11 +59,10 @@ public class CardScrollScr implements Screen {
     }
 
     public void createBackground() {
-        int kol = 0;
         // Number of whole tiles, each six squares wide, across the screen. The loop runs to kol
         // inclusive, so one extra tile covers the remainder. Example: width 1000 and square 50
         // give kol 3 and four tiles spanning 1200.
-        kol = (int)((game.screenW/game.square16)/6);
+        int kol = (int)((game.screenW/game.square16)/6);
 
 
         for (int x = 0; x <= kol; x++) {
