@@ -228,12 +228,12 @@ public class CardIntStatScr implements Screen {
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             // As with the top request, only a 200 response is used, and its body is read before
             // posting to the render thread.
-            public void handleHttpResponse(Net.HttpResponse httpResponse1) {
-                if (httpResponse1.getStatus().getStatusCode() != 200) {
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                if (httpResponse.getStatus().getStatusCode() != 200) {
                     game.showMsg("Ошибка связи");
                     return;
                 }
-                final String myRes = httpResponse1.getResultAsString();
+                final String myRes = httpResponse.getResultAsString();
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
@@ -298,9 +298,9 @@ public class CardIntStatScr implements Screen {
     /**
      * Fetches the profile for the given user id. The only thing used from it is the VIP flag.
      */
-    private void getProf(int cardGame) {
+    private void getProf(int userId) {
         CardProfRequest cardProfRequest = new CardProfRequest();
-        cardProfRequest.setUser_id(cardGame);
+        cardProfRequest.setUser_id(userId);
 
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
         httpRequest.setUrl(CardConst.API.PROFILE);
