@@ -38,7 +38,7 @@ public class CardIntProfScr implements Screen {
     private Stage stage;
     CardIntProfScr internetProfileScreen;
     CardC zagruzka;
-    Label l1, l3;
+    Label labelId, labelName;
     CardPlaski deskProfile, desk1, desk2, desk3;
     CardAva ava1;
 
@@ -160,13 +160,13 @@ public class CardIntProfScr implements Screen {
         d1.setZIndex(1000);
         stage.addActor(d1);
 
-        l1=new Label(user.getUser_id()+"", game.labelS1);
-        l1.setSize(game.square16*12,game.square16*2);
-        l1.setZIndex(1000);
-        l1.setAlignment(Align.center);
-        l1.setPosition(desk1.getX(),desk1.getY());
-        l1.setTouchable(Touchable.disabled);
-        stage.addActor(l1);
+        labelId=new Label(user.getUser_id()+"", game.labelS1);
+        labelId.setSize(game.square16*12,game.square16*2);
+        labelId.setZIndex(1000);
+        labelId.setAlignment(Align.center);
+        labelId.setPosition(desk1.getX(),desk1.getY());
+        labelId.setTouchable(Touchable.disabled);
+        stage.addActor(labelId);
 
         desk2=new CardPlaski();
         desk2.setDesk(3);
@@ -222,13 +222,13 @@ public class CardIntProfScr implements Screen {
         stage.addActor(label3);
 
         name=user.getName();
-        l3=new Label(name, game.labelS1);
-        l3.setSize(game.square16*12,game.square16*2);
-        l3.setPosition(desk3.getX(),desk3.getY());
-        l3.setAlignment(Align.center);
-        l3.setTouchable(Touchable.disabled);
-        l3.setZIndex(1000);
-        stage.addActor(l3);
+        labelName=new Label(name, game.labelS1);
+        labelName.setSize(game.square16*12,game.square16*2);
+        labelName.setPosition(desk3.getX(),desk3.getY());
+        labelName.setAlignment(Align.center);
+        labelName.setTouchable(Touchable.disabled);
+        labelName.setZIndex(1000);
+        stage.addActor(labelName);
 
     }
 

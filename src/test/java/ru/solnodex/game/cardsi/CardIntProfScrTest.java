@@ -39,7 +39,7 @@ public class CardIntProfScrTest {
 
     /** Waits for a profile screen other than the one given to have built its rows from the server. */
     private static CardIntProfScr shown(Screen before) throws Exception {
-        waitFor(() -> screen() instanceof CardIntProfScr && screen() != before && has(screen(), "l3"));
+        waitFor(() -> screen() instanceof CardIntProfScr && screen() != before && has(screen(), "labelName"));
         return (CardIntProfScr) screen();
     }
 
@@ -75,14 +75,14 @@ public class CardIntProfScrTest {
     @Test
     public void theProfileShowsThePlayerAndSendsANewName() throws Exception {
         CardIntProfScr profile = profile();
-        assertEquals(CardGame.userId + "", text(field(profile, "l1")));
-        assertEquals("Игрок", text(field(profile, "l3")));
+        assertEquals(CardGame.userId + "", text(field(profile, "labelId")));
+        assertEquals("Игрок", text(field(profile, "labelName")));
         assertTrue(shows(field(profile, "ava1"), 0));
 
         Input.TextInputListener dialog = tapName(profile);
         run(() -> dialog.input("Ася"));
         profile = shown(profile);
-        assertEquals("Ася", text(field(profile, "l3")));
+        assertEquals("Ася", text(field(profile, "labelName")));
         assertEquals("Ася", GameHarness.profile(CardGame.userId).getName());
     }
 
@@ -97,7 +97,7 @@ public class CardIntProfScrTest {
         Input.TextInputListener again = tapName(profile);
         run(() -> again.input("Александрия"));
         CardIntProfScr renamed = shown(profile);
-        assertEquals("Александ", text(field(renamed, "l3")));
+        assertEquals("Александ", text(field(renamed, "labelName")));
         assertEquals("Александ", GameHarness.profile(CardGame.userId).getName());
     }
 
