@@ -91,7 +91,7 @@ public class CardIntProfScr implements Screen {
     }
 
     @Override
-    public void render(float v) {
+    public void render(float delta) {
         // The screen is cleared to black before acting and drawing, so each frame starts from a
         // blank buffer.
         Gdx.gl.glClearColor(0, 0, 0, 1);
@@ -148,17 +148,17 @@ public class CardIntProfScr implements Screen {
         desk1.setPosition(game.screenW/2-game.square16*6.0f,game.screenH/2+game.square16*3.0f);
         stage.addActor(desk1);
 
-        Label d1=new Label("ВАШ ID", game.labelS1);
+        Label labelIdCaption=new Label("ВАШ ID", game.labelS1);
         // The caption and value labels lie over the row. With touch disabled, taps pass through
         // them to the row beneath.
-        d1.setTouchable(Touchable.disabled);
-        d1.setSize(game.square16*12,game.square16*2);
+        labelIdCaption.setTouchable(Touchable.disabled);
+        labelIdCaption.setSize(game.square16*12,game.square16*2);
         // The caption is inset one square from the row's left edge. The value label covers the
         // same row and is centered.
-        d1.setPosition(desk1.getX()+game.square16*1,desk1.getY());
-        d1.setAlignment(Align.left);
-        d1.setZIndex(1000);
-        stage.addActor(d1);
+        labelIdCaption.setPosition(desk1.getX()+game.square16*1,desk1.getY());
+        labelIdCaption.setAlignment(Align.left);
+        labelIdCaption.setZIndex(1000);
+        stage.addActor(labelIdCaption);
 
         labelId=new Label(user.getUser_id()+"", game.labelS1);
         labelId.setSize(game.square16*12,game.square16*2);
@@ -180,13 +180,13 @@ public class CardIntProfScr implements Screen {
         });
         stage.addActor(desk2);
 
-        Label aa=new Label("АВАТАР", game.labelS1);
-        aa.setTouchable(Touchable.disabled);
-        aa.setSize(game.square16*12,game.square16*2);
-        aa.setPosition(desk2.getX()+game.square16*1,desk2.getY());
-        aa.setAlignment(Align.left);
-        aa.setZIndex(1000);
-        stage.addActor(aa);
+        Label labelAvatarCaption=new Label("АВАТАР", game.labelS1);
+        labelAvatarCaption.setTouchable(Touchable.disabled);
+        labelAvatarCaption.setSize(game.square16*12,game.square16*2);
+        labelAvatarCaption.setPosition(desk2.getX()+game.square16*1,desk2.getY());
+        labelAvatarCaption.setAlignment(Align.left);
+        labelAvatarCaption.setZIndex(1000);
+        stage.addActor(labelAvatarCaption);
 
         ava1=new CardAva();
         ava1.setAva((user.getAvatar()));
@@ -206,8 +206,8 @@ public class CardIntProfScr implements Screen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // The text listener is given this screen, so the entered name is handled by this
                 // instance.
-                CardTextListener ttt2=new CardTextListener(internetProfileScreen);
-                Gdx.input.getTextInput(ttt2, "Введите Имя 8 букв","","");
+                CardTextListener textListener=new CardTextListener(internetProfileScreen);
+                Gdx.input.getTextInput(textListener, "Введите Имя 8 букв","","");
                 return true;
             }
         });
