@@ -103,9 +103,9 @@ public class CardScrollScr implements Screen {
 
         // Every group is parked off screen at the right at normal scale, so only the groups placed
         // below end up visible; the group in slot 3 stays parked.
-        for (Group h : levelsPlaskaAnimationArrayList) {
-            h.setPosition(game.screenW, game.square16*5f);
-            h.addAction(Actions.scaleTo(1, 1));
+        for (Group group : levelsPlaskaAnimationArrayList) {
+            group.setPosition(game.screenW, game.square16*5f);
+            group.addAction(Actions.scaleTo(1, 1));
         }
 
         // With twelve groups, positions 1 to 5 match only the last branch, which gives groups
@@ -247,13 +247,13 @@ public class CardScrollScr implements Screen {
                         .addAction(Actions.parallel(Actions.scaleTo(1.2f, 1.2f, 0.3f),
                         Actions.moveTo(game.screenW / 2f - game.square16*3f, game.square16*5f, 0.3f)));
 
-                Group tt = levelsShowArrayList.get(3);
+                Group incomingGroup = levelsShowArrayList.get(3);
 
-                tt.setSize(game.square16 * 5, game.square16 * 7);
+                incomingGroup.setSize(game.square16 * 5, game.square16 * 7);
                 // The incoming group is first placed at the right screen edge, so it always slides
                 // in from there wherever it was left.
-                tt.setPosition(game.screenW, game.square16*5f);
-                tt.addAction(Actions.sequence(Actions.moveTo(game.screenW / 2f + game.square16 * 4f, game.square16*5f, 0.3f),
+                incomingGroup.setPosition(game.screenW, game.square16*5f);
+                incomingGroup.addAction(Actions.sequence(Actions.moveTo(game.screenW / 2f + game.square16 * 4f, game.square16*5f, 0.3f),
                         Actions.run(new Runnable(){
                     public void run(){
                         buttonLeftLevels.setTouchable(Touchable.enabled);
@@ -327,11 +327,11 @@ public class CardScrollScr implements Screen {
                         .addAction(Actions.parallel(Actions.scaleTo(1.2f, 1.2f, 0.3f),
                                 Actions.moveTo(game.screenW / 2f - game.square16*3f, game.square16*5f, 0.3f)));
 
-                Group tt = levelsShowArrayList.get(3);
+                Group incomingGroup = levelsShowArrayList.get(3);
 
-                tt.setSize(game.square16 * 5, game.square16 * 7);
-                tt.setPosition(game.screenW, game.square16*5f);
-                tt.addAction(Actions.sequence(Actions.moveTo(game.screenW / 2f + game.square16 * 4f, game.square16*5f, 0.3f),
+                incomingGroup.setSize(game.square16 * 5, game.square16 * 7);
+                incomingGroup.setPosition(game.screenW, game.square16*5f);
+                incomingGroup.addAction(Actions.sequence(Actions.moveTo(game.screenW / 2f + game.square16 * 4f, game.square16*5f, 0.3f),
                         Actions.run(new Runnable(){
                             public void run(){
                                 buttonLeftLevels.setTouchable(Touchable.enabled);
