@@ -526,7 +526,7 @@ public class CardIntRatScr implements Screen {
     }
 
     @Override
-    public void render(float f) {
+    public void render(float delta) {
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
