@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Json;
@@ -69,7 +70,7 @@ public class CardIntProfScr implements Screen {
         stage.addActor(zagruzka);
         // A count of -1 repeats forever, turning clockwise once every 3 seconds until the circle
         // is removed.
-        zagruzka.addAction(Actions.repeat(-1, Actions.rotateBy(-360, 3)));
+        zagruzka.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.rotateBy(-360, 3)));
 
         CardB knbck=new CardB();
         knbck.setknopka(17);
