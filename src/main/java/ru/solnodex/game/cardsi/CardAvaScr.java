@@ -81,11 +81,11 @@ public class CardAvaScr implements Screen {
         }
     }
 
-    public void updateAvatar(int i){
+    public void updateAvatar(int avatarId){
 
         System.out.println("avatar");
         final CardSetProfRequest cardSetProfRequest = new CardSetProfRequest();
-        cardSetProfRequest.setAvatar_id(i);
+        cardSetProfRequest.setAvatar_id(avatarId);
         // The stored login and password go in the JSON body of every request.
         cardSetProfRequest.setLogin(CardStore.getInstance().getLogin());
         cardSetProfRequest.setPassword(CardStore.getInstance().getPassword());

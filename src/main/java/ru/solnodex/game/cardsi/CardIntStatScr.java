@@ -39,7 +39,7 @@ import ru.solnodex.game.cardsu.CardStore;
  */
 public class CardIntStatScr implements Screen {
 
-    public CardIntStatScr(CardGame game, final int table) {
+    public CardIntStatScr(CardGame game, final int userId) {
         this.game = game;
         stage = new Stage(new ScreenViewport());
         // The stage must be the input processor, or the back button below never receives touches.
@@ -96,8 +96,8 @@ public class CardIntStatScr implements Screen {
         AuthDataObject authDataObject = new AuthDataObject();
         authDataObject.setLogin(CardStore.getInstance().getLogin());
         authDataObject.setPassword(CardStore.getInstance().getPassword());
-        String reqStrDur = json.toJson(authDataObject);
-        httpRequest.setContent(reqStrDur);
+        String reqStr = json.toJson(authDataObject);
+        httpRequest.setContent(reqStr);
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 if (knopkaUpdate != null) knopkaUpdate.remove();
