@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Json;
@@ -38,7 +39,7 @@ public class CardIntProfScr implements Screen {
     private Stage stage;
     CardIntProfScr internetProfileScreen;
     CardC zagruzka;
-    Label l1, l3;
+    Label labelId, labelName;
     CardPlaski deskProfile, desk1, desk2, desk3;
     CardAva ava1;
 
@@ -69,7 +70,7 @@ public class CardIntProfScr implements Screen {
         stage.addActor(zagruzka);
         // A count of -1 repeats forever, turning clockwise once every 3 seconds until the circle
         // is removed.
-        zagruzka.addAction(Actions.repeat(-1, Actions.rotateBy(-360, 3)));
+        zagruzka.addAction(Actions.repeat(RepeatAction.FOREVER, Actions.rotateBy(-360, 3)));
 
         CardB knbck=new CardB();
         knbck.setknopka(17);
@@ -84,11 +85,6 @@ public class CardIntProfScr implements Screen {
         });
         stage.addActor(knbck);
         getP(game.userId);
-        
-        for(int i=0; i<10; i++)
-        {
-           
-        }
     }
 
     @Override
@@ -96,7 +92,7 @@ public class CardIntProfScr implements Screen {
     }
 
     @Override
-    public void render(float v) {
+    public void render(float delta) {
         // The screen is cleared to black before acting and drawing, so each frame starts from a
         // blank buffer.
         Gdx.gl.glClearColor(0, 0, 0, 1);
@@ -153,25 +149,25 @@ public class CardIntProfScr implements Screen {
         desk1.setPosition(game.screenW/2-game.square16*6.0f,game.screenH/2+game.square16*3.0f);
         stage.addActor(desk1);
 
-        Label d1=new Label("ВАШ ID", game.labelS1);
+        Label labelIdCaption=new Label("ВАШ ID", game.labelS1);
         // The caption and value labels lie over the row. With touch disabled, taps pass through
         // them to the row beneath.
-        d1.setTouchable(Touchable.disabled);
-        d1.setSize(game.square16*12,game.square16*2);
+        labelIdCaption.setTouchable(Touchable.disabled);
+        labelIdCaption.setSize(game.square16*12,game.square16*2);
         // The caption is inset one square from the row's left edge. The value label covers the
         // same row and is centered.
-        d1.setPosition(desk1.getX()+game.square16*1,desk1.getY());
-        d1.setAlignment(Align.left);
-        d1.setZIndex(1000);
-        stage.addActor(d1);
+        labelIdCaption.setPosition(desk1.getX()+game.square16*1,desk1.getY());
+        labelIdCaption.setAlignment(Align.left);
+        labelIdCaption.setZIndex(1000);
+        stage.addActor(labelIdCaption);
 
-        l1=new Label(user.getUser_id()+"", game.labelS1);
-        l1.setSize(game.square16*12,game.square16*2);
-        l1.setZIndex(1000);
-        l1.setAlignment(Align.center);
-        l1.setPosition(desk1.getX(),desk1.getY());
-        l1.setTouchable(Touchable.disabled);
-        stage.addActor(l1);
+        labelId=new Label(user.getUser_id()+"", game.labelS1);
+        labelId.setSize(game.square16*12,game.square16*2);
+        labelId.setZIndex(1000);
+        labelId.setAlignment(Align.center);
+        labelId.setPosition(desk1.getX(),desk1.getY());
+        labelId.setTouchable(Touchable.disabled);
+        stage.addActor(labelId);
 
         desk2=new CardPlaski();
         desk2.setDesk(3);
@@ -185,13 +181,13 @@ public class CardIntProfScr implements Screen {
         });
         stage.addActor(desk2);
 
-        Label aa=new Label("АВАТАР", game.labelS1);
-        aa.setTouchable(Touchable.disabled);
-        aa.setSize(game.square16*12,game.square16*2);
-        aa.setPosition(desk2.getX()+game.square16*1,desk2.getY());
-        aa.setAlignment(Align.left);
-        aa.setZIndex(1000);
-        stage.addActor(aa);
+        Label labelAvatarCaption=new Label("АВАТАР", game.labelS1);
+        labelAvatarCaption.setTouchable(Touchable.disabled);
+        labelAvatarCaption.setSize(game.square16*12,game.square16*2);
+        labelAvatarCaption.setPosition(desk2.getX()+game.square16*1,desk2.getY());
+        labelAvatarCaption.setAlignment(Align.left);
+        labelAvatarCaption.setZIndex(1000);
+        stage.addActor(labelAvatarCaption);
 
         ava1=new CardAva();
         ava1.setAva((user.getAvatar()));
@@ -211,8 +207,8 @@ public class CardIntProfScr implements Screen {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // The text listener is given this screen, so the entered name is handled by this
                 // instance.
-                CardTextListener ttt2=new CardTextListener(internetProfileScreen);
-                Gdx.input.getTextInput(ttt2, "Введите Имя 8 букв","","");
+                CardTextListener textListener=new CardTextListener(internetProfileScreen);
+                Gdx.input.getTextInput(textListener, "Введите Имя 8 букв","","");
                 return true;
             }
         });
@@ -227,13 +223,13 @@ public class CardIntProfScr implements Screen {
         stage.addActor(label3);
 
         name=user.getName();
-        l3=new Label(name, game.labelS1);
-        l3.setSize(game.square16*12,game.square16*2);
-        l3.setPosition(desk3.getX(),desk3.getY());
-        l3.setAlignment(Align.center);
-        l3.setTouchable(Touchable.disabled);
-        l3.setZIndex(1000);
-        stage.addActor(l3);
+        labelName=new Label(name, game.labelS1);
+        labelName.setSize(game.square16*12,game.square16*2);
+        labelName.setPosition(desk3.getX(),desk3.getY());
+        labelName.setAlignment(Align.center);
+        labelName.setTouchable(Touchable.disabled);
+        labelName.setZIndex(1000);
+        stage.addActor(labelName);
 
     }
 
