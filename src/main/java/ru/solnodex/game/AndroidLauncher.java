@@ -32,16 +32,9 @@ public class AndroidLauncher extends AndroidApplication implements CardServiceIn
     private static final String CARD_REWARDED_ADFOX_BLOCK_ID = "adf";
 
 
-    int count1;
-    int count2;
-    int count3;
-
-
     @Override
     protected void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        count1++;
 
        // Fullscreen and keep-screen-on apply to this activity's window for as long as it exists.
        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -64,7 +57,6 @@ public class AndroidLauncher extends AndroidApplication implements CardServiceIn
      * with no delay and no limit.
      */
     private void initInterstitialAd() {
-        count2++;
         cardInterstitialAdY = new InterstitialAd(this);
         cardInterstitialAdY.setBlockId(CARD_INT_ADFOX_BLOCK_ID);
         System.out.println("TEST");
@@ -80,7 +72,6 @@ public class AndroidLauncher extends AndroidApplication implements CardServiceIn
     }
     @Override
     public void showInterstitialAd () {
-        count3++;
         runOnUiThread (new Runnable(){
             @Override
             public void run () {
