@@ -39,9 +39,9 @@ public class AndroidLauncher extends AndroidApplication implements CardServiceIn
        // Fullscreen and keep-screen-on apply to this activity's window for as long as it exists.
        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        //Шаг 2. Конфигурация приложения
+        //Конфигурация приложения
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        // Шаг 3. Инициализация игры
+        // Инициализация игры
         initialize(new CardGame(this), config);
         System.out.println("TEST");
 
