@@ -28,7 +28,6 @@ public class CardWaitMobileGameScr implements Screen {
      * tick, about four seconds in, starts the game.
      */
     int count = 3;
-    int timeLabelCount = 60;
     CardGame game;
     int bet;
     private Stage stage;
@@ -88,8 +87,6 @@ public class CardWaitMobileGameScr implements Screen {
 
             if(labelBet != null) labelBet.setText(" ставка \n" + bet + "\n взнос за игру \n- " + (bet / 2) +
                     "\n\nИгра начнется через\n" + count + " секунд");
-
-            if (--timeLabelCount <= 0) timeLabelCount = 60;
 
             startTime = TimeUtils.nanoTime();
         }
