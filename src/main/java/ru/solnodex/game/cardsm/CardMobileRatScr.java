@@ -619,8 +619,7 @@ public class CardMobileRatScr implements Screen {
         httpGet.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);
-        String coinsCompRequestString = json.toJson(coinsCompRequest);
-        httpGet.setContent(coinsCompRequestString);
+        httpGet.setContent(json.toJson(coinsCompRequest));
 
         Gdx.net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
