@@ -614,14 +614,14 @@ public class CardMobileRatScr implements Screen {
         coinsCompRequest.setCoins_comp(betAndVznos);
         coinsCompRequest.setLogin(CardStore.getInstance().getLogin());
         coinsCompRequest.setPassword(CardStore.getInstance().getPassword());
-        Net.HttpRequest httpGet = new Net.HttpRequest("POST");
-        httpGet.setUrl(CardConst.API.POST_SET_BET_COMP);
-        httpGet.setHeader("Content-Type", "application/json; charset=utf-8");
+        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
+        httpRequest.setUrl(CardConst.API.POST_SET_BET_COMP);
+        httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);
-        httpGet.setContent(json.toJson(coinsCompRequest));
+        httpRequest.setContent(json.toJson(coinsCompRequest));
 
-        Gdx.net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 if (httpResponse.getStatus().getStatusCode() != 200) {
                     Gdx.app.log("NetAPITest", "An error ocurred since statusCode is not OK " + httpResponse.getResultAsString());
