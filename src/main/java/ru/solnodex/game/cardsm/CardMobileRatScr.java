@@ -614,7 +614,7 @@ public class CardMobileRatScr implements Screen {
         coinsCompRequest.setCoins_comp(betAndVznos);
         coinsCompRequest.setLogin(CardStore.getInstance().getLogin());
         coinsCompRequest.setPassword(CardStore.getInstance().getPassword());
-        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
+        Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
         httpRequest.setUrl(CardConst.API.POST_SET_BET_COMP);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json = new Json();
