@@ -600,9 +600,9 @@ public class CardMobileRatScr implements Screen {
     }
 
     private void setUserStatistic() {
-        // setB must run before addSetBar because the slider is built from betMin, betMax, stepSize
+        // setStavka must run before addSetBar because the slider is built from betMin, betMax, stepSize
         // and stavka.
-        setB();
+        setStavka();
         addSetBar();
         createLabelsAndBetknopkas();
     }
@@ -749,7 +749,7 @@ public class CardMobileRatScr implements Screen {
      * minimum and step 10,000. A balance below 10 is its own minimum, so the slider's minimum
      * never passes its maximum.
      */
-    public void setB() {
+    public void setStavka() {
         betMax = dengi;
         stavka = dengi / 2;
         if (dengi >= 0 && dengi < 1000) {
