@@ -363,8 +363,7 @@ public class CardShopScr implements Screen {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
-                        Json json1 = new Json();
-                        user = json1.fromJson(User.class, myResponse);
+                        user = new Json().fromJson(User.class, myResponse);
 
                         // A null parse result leaves the zero balances and the dimmed badge
                         // unchanged.
