@@ -600,9 +600,9 @@ public class CardMobileRatScr implements Screen {
     }
 
     private void setUserStatistic() {
-        // setB must run before addSetBar because the slider is built from betMin, betMax, stepSize
+        // setStavka must run before addSetBar because the slider is built from betMin, betMax, stepSize
         // and stavka.
-        setB();
+        setStavka();
         addSetBar();
         createLabelsAndBetknopkas();
     }
@@ -614,15 +614,14 @@ public class CardMobileRatScr implements Screen {
         coinsCompRequest.setCoins_comp(betAndVznos);
         coinsCompRequest.setLogin(CardStore.getInstance().getLogin());
         coinsCompRequest.setPassword(CardStore.getInstance().getPassword());
-        Net.HttpRequest httpGet = new Net.HttpRequest("POST");
-        httpGet.setUrl(CardConst.API.POST_SET_BET_COMP);
-        httpGet.setHeader("Content-Type", "application/json; charset=utf-8");
+        Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
+        httpRequest.setUrl(CardConst.API.POST_SET_BET_COMP);
+        httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
         Json json = new Json();
         json.setOutputType(JsonWriter.OutputType.json);
-        String coinsCompRequestString = json.toJson(coinsCompRequest);
-        httpGet.setContent(coinsCompRequestString);
+        httpRequest.setContent(json.toJson(coinsCompRequest));
 
-        Gdx.net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
+        Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 if (httpResponse.getStatus().getStatusCode() != 200) {
                     Gdx.app.log("NetAPITest", "An error ocurred since statusCode is not OK " + httpResponse.getResultAsString());
@@ -750,7 +749,7 @@ public class CardMobileRatScr implements Screen {
      * minimum and step 10,000. A balance below 10 is its own minimum, so the slider's minimum
      * never passes its maximum.
      */
-    public void setB() {
+    public void setStavka() {
         betMax = dengi;
         stavka = dengi / 2;
         if (dengi >= 0 && dengi < 1000) {
