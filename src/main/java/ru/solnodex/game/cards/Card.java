@@ -40,30 +40,9 @@ public class Card extends Actor implements Comparable<Card> {
         }
         textureRegions[36] = CardLoadTexture.cards.findRegion("rubaska");
 
-        for (int i = 0; i < count; i++) {
-            count2++;
-        }
-        int count3 = getCount();
-        int suit1 = getSuit2();
-        int rank2 = getRank3();
 
         // Starts on face 0 whatever suit and rank were given. createSpriteCard picks the face.
         sprite = new Sprite(textureRegions[0]);
-    }
-
-    private int getCount() {
-        return (this.count - count2);
-    }
-
-    public int count = 50;
-    public int count2 = 0;
-
-    private int getSuit2() {
-        return suit;
-    }
-
-    private int getRank3() {
-        return rank;
     }
 
     private int getSuit() {
