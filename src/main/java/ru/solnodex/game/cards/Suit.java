@@ -13,8 +13,6 @@ import ru.solnodex.game.CardLoadTexture;
  * Suit icon actor. texsture slots 1..4 hold the icons; slot 0 stays null.
  */
 public class Suit extends Actor {
-    public int count = 50;
-    public int count2 = 0;
     TextureRegion[] texsture;
     Sprite sprite;
 
@@ -28,25 +26,6 @@ public class Suit extends Actor {
         // The side is screen height divided by 8, so a 720-pixel-tall screen gives 90 by 90.
         setSize(Gdx.graphics.getHeight() / 64f * 8, Gdx.graphics.getHeight() / 64f * 8/*ширина и высота карты*/);
         sprite = new Sprite(texsture[1]);
-
-        for (int i = 0; i < count; i++) {
-            count2++;
-        }
-        int count3 = getCount();
-        int suit = getSuit2();
-        int rank = getRank3();
-    }
-
-    private int getCount() {
-        return (this.count - count2);
-    }
-
-    private int getSuit2() {
-        return 0;
-    }
-
-    private int getRank3() {
-        return 0;
     }
 
     /**
