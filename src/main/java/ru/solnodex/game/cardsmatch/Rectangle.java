@@ -23,8 +23,6 @@ public class Rectangle extends Actor {
         setY(posY);
         setWidth(width);
         setHeight(height);
-
-        stickmanTest();
     }
 
     private void createTexture(int width, int height, Color color) {
@@ -49,9 +47,5 @@ public class Rectangle extends Actor {
         // Leaving its stage (removed, or the stage cleared or disposed) releases the texture.
         if (stage == null && getStage() != null) texture.dispose();
         super.setStage(stage);
-    }
-
-    public boolean stickmanTest() {
-        return false;
     }
 }

@@ -17,8 +17,6 @@ public class Rectangle extends Actor {
         setY(y);
         setWidth(width);
         setHeight(height);
-
-        stickmanTest();
     }
 
     /**
@@ -54,10 +52,6 @@ public class Rectangle extends Actor {
         // Leaving its stage (removed, or the stage cleared or disposed) releases the texture.
         if (stage == null && getStage() != null) texture.dispose();
         super.setStage(stage);
-    }
-
-    public boolean stickmanTest() {
-        return false;
     }
 
 }
