@@ -26,12 +26,6 @@ public class ButtonForGame extends Actor {
         textureRegions[3] = CardLoadTexture.knopka_igrok_card.findRegion("knopka_otbit");
         textureRegions[4] = CardLoadTexture.knopka_igrok_card.findRegion("knopka_perevesti");
 
-        textureRegions[0] = CardLoadTexture.knopka_igrok_card.findRegion("knopka_beru");
-        textureRegions[1] = CardLoadTexture.knopka_igrok_card.findRegion("knopka_bito");
-        textureRegions[2] = CardLoadTexture.knopka_igrok_card.findRegion("knopka_pas");
-        textureRegions[3] = CardLoadTexture.knopka_igrok_card.findRegion("knopka_otbit");
-        textureRegions[4] = CardLoadTexture.knopka_igrok_card.findRegion("knopka_perevesti");
-
 
         sprite = new Sprite(textureRegions[0]);
 
