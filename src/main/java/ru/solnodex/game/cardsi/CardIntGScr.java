@@ -350,7 +350,7 @@ public class CardIntGScr implements Screen  {
 
     private void setPlayerWinBot() {
 
-        Net.HttpRequest postGet = new Net.HttpRequest("POST");
+        Net.HttpRequest postGet = new Net.HttpRequest(Net.HttpMethods.POST);
 
         postGet.setUrl(CardConst.API.WIN);
         postGet.setHeader("Content-Type", "application/json; charset=utf-8");
@@ -414,7 +414,7 @@ public class CardIntGScr implements Screen  {
 
     private void setPlayerLostBot() {
 
-        Net.HttpRequest postGet = new Net.HttpRequest("POST");
+        Net.HttpRequest postGet = new Net.HttpRequest(Net.HttpMethods.POST);
 
         postGet.setUrl(CardConst.API.LOST);
         postGet.setHeader("Content-Type", "application/json; charset=utf-8");
@@ -478,7 +478,7 @@ public class CardIntGScr implements Screen  {
 
     private void ping() {
 
-        Net.HttpRequest postGet = new Net.HttpRequest("POST");
+        Net.HttpRequest postGet = new Net.HttpRequest(Net.HttpMethods.POST);
 
         postGet.setUrl(CardConst.API.PING);
         postGet.setHeader("Content-Type", "application/json; charset=utf-8");
@@ -675,7 +675,7 @@ public class CardIntGScr implements Screen  {
         CardProfRequest cardProfRequest = new CardProfRequest();
         cardProfRequest.setUser_id(user_id);
 
-        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
+        Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
         httpRequest.setUrl(CardConst.API.PROFILE);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
 
@@ -737,7 +737,7 @@ public class CardIntGScr implements Screen  {
         int opponentId = getRandomNumberInRange(10, 1000);
         cardProfRequest.setUser_id(opponentId);
 
-        Net.HttpRequest httpRequest = new Net.HttpRequest("POST");
+        Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
 
         httpRequest.setUrl(CardConst.API.PROFILE);
         httpRequest.setHeader("Content-Type", "application/json; charset=utf-8");
@@ -2123,7 +2123,7 @@ public class CardIntGScr implements Screen  {
 
     private void setPlayerLostBotTEMP() {
 
-        Net.HttpRequest postGet = new Net.HttpRequest("POST");
+        Net.HttpRequest postGet = new Net.HttpRequest(Net.HttpMethods.POST);
 
         postGet.setUrl(CardConst.API.LOST);
         postGet.setHeader("Content-Type", "application/json; charset=utf-8");

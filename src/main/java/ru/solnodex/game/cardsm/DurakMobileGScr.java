@@ -285,7 +285,6 @@ public class DurakMobileGScr implements Screen {
         if (userWin)
         {
             /***** воспроизведение звука ******/
-            TextType textidentifier = TextType.PLAYER_WIN;
             win_lose.setTexture(12);
             if (CardStore.getInstance().getSound()) {
                 soundWin.play();
@@ -306,7 +305,6 @@ public class DurakMobileGScr implements Screen {
 
         } else {
             /**************** по проигрышу ****************/
-            TextType textidentifier = TextType.PLAYER_LOST;
             win_lose.setTexture(13);
             if (CardStore.getInstance().getSound()) {
                 soundLost.play();
