@@ -21,11 +21,11 @@ public class CardPlaski extends Actor {
     TextureRegion []txt = new TextureRegion[CardLoadTexture.plaski_card.getRegions().size+50];
     Sprite desk;
     @Override
-    public Actor hit(float v, float v1, boolean b) {
+    public Actor hit(float x, float y, boolean touchable) {
 
-        if (b && this.getTouchable() != Touchable.enabled) return null;
+        if (touchable && this.getTouchable() != Touchable.enabled) return null;
         // Local bounds are half-open, so a point on the right or top edge misses.
-        if(v >= 0 && v < this.getWidth() && v1 >= 0 && v1 < this.getHeight() ){
+        if(x >= 0 && x < this.getWidth() && y >= 0 && y < this.getHeight() ){
             return this;
         }else return  null;
     }
@@ -33,7 +33,6 @@ public class CardPlaski extends Actor {
 
     public CardPlaski(){
         int i = 0;
-        int k = 0;
         // This order sets the indices setDesk(int) expects; findRegion returns null for a name not
         // in the atlas.
         txt[i] = CardLoadTexture.plaski_card.findRegion("plaska_rating_card");
@@ -50,7 +49,7 @@ public class CardPlaski extends Actor {
         txt[++i] = CardLoadTexture.plaski_card.findRegion("plaska4_shop_card");
         txt[++i] = CardLoadTexture.plaski_card.findRegion("banner_vip_card");
 
-        desk = new Sprite(txt[k]);
+        desk = new Sprite(txt[0]);
     }
 
     public Sprite getDesk() {
@@ -68,11 +67,11 @@ public class CardPlaski extends Actor {
     }
 
     @Override
-    public void draw(Batch batch, float v) {
+    public void draw(Batch batch, float parentAlpha) {
         Color color = this.getColor();
-        // The parent alpha v multiplies the actor's own alpha, so a fading group fades this panel
+        // The parent alpha multiplies the actor's own alpha, so a fading group fades this panel
         // too.
-        batch.setColor(color.r, color.g, color.b, color.a * v);
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         batch.draw(desk, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
     }
 }

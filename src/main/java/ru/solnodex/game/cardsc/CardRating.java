@@ -51,26 +51,26 @@ public class CardRating extends Actor {
      * Builds a new Sprite on every call; a negative index, or one at or past the array length,
      * throws ArrayIndexOutOfBoundsException.
      */
-    public void setTexture(int a){
-        sprite = new Sprite(regions[a]);
+    public void setTexture(int card){
+        sprite = new Sprite(regions[card]);
     }
 
     @Override
-    public void draw(Batch batch, float v) {
+    public void draw(Batch batch, float parentAlpha) {
         Color color = this.getColor();
-        // The parent alpha v multiplies the actor's own alpha, so a fading group fades this badge
+        // The parent alpha multiplies the actor's own alpha, so a fading group fades this badge
         // too.
-        batch.setColor(color.r, color.g, color.b, color.a * v);
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         batch.draw(sprite, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
     }
 
     @Override
-    public Actor hit(float v, float v1, boolean b) {
+    public Actor hit(float x, float y, boolean touchable) {
         // Disabled actors are skipped only when the caller asks for touchable checking.
-        if (b && this.getTouchable() != Touchable.enabled) return null;
+        if (touchable && this.getTouchable() != Touchable.enabled) return null;
 
             // Half-open bounds: a point on the right or top edge is not a hit.
-            if(v >= 0 && v < this.getWidth() && v1 >= 0 && v1 < this.getHeight() ){
+            if(x >= 0 && x < this.getWidth() && y >= 0 && y < this.getHeight() ){
                 return this;
             }else return null;
 
